@@ -1,0 +1,77 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+import cn.com.zalrivik.venvy.v4.AccessibilityDelegateWrapper;
+import cn.com.zalrivik.venvy.v4.AccessibilityNodeInfoWrapper;
+
+/**
+ * Describes the vertical pager to accessibility services. It offers forward and backward scrolling
+ * only where an adjacent page exists.
+ */
+final class PagerAccessibilityDelegate extends AccessibilityDelegateWrapper {
+    final VerticalViewPager pager;
+
+    PagerAccessibilityDelegate(VerticalViewPager vertical) {
+        this.pager = vertical;
+    }
+
+    @Override
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
+        event.setClassName(VerticalViewPager.class.getName());
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
+        boolean scrollable = true;
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(VerticalViewPager.class.getName());
+        // The pager is scrollable only with an adapter holding more than one page.
+        if (this.pager.adapter == null || this.pager.adapter.getCount() <= 1) {
+            scrollable = false;
+        }
+        info.setScrollable(scrollable);
+        // 4096 is ACTION_SCROLL_FORWARD, offered when curItem is in 0..count-2. With 3 pages, item
+        // 0 or 1 can move forward.
+        if (!(this.pager.adapter == null || this.pager.curItem < 0 || this.pager.curItem >= this.pager.adapter.getCount() - 1)) {
+            info.addAction(4096);
+        }
+        // 8192 is ACTION_SCROLL_BACKWARD, offered when curItem is in 1..count-1. With 3 pages,
+        // item 1 or 2 can move back.
+        if (!(this.pager.adapter == null || this.pager.curItem <= 0 || this.pager.curItem >= this.pager.adapter.getCount())) {
+            info.addAction(8192);
+        }
+    }
+
+    @Override
+    public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+        // The parent delegate gets first chance at the action.
+        if (super.performAccessibilityAction(host, action, args)) {
+            return true;
+        }
+        int targetItem;
+        switch (action) {
+            case 4096:
+                // The bounds are checked again because the adapter or page may have changed since
+                // the node info was built.
+                if (this.pager.adapter != null && this.pager.curItem >= 0 && this.pager.curItem < this.pager.adapter.getCount() - 1) {
+                    targetItem = this.pager.curItem + 1;
+                    break;
+                }
+                return false;
+            case 8192:
+                if (this.pager.adapter != null && this.pager.curItem > 0 && this.pager.curItem < this.pager.adapter.getCount()) {
+                    targetItem = this.pager.curItem - 1;
+                    break;
+                }
+                return false;
+            default:
+                return false;
+        }
+        this.pager.setCurrentItem(targetItem);
+        return true;
+    }
+}
