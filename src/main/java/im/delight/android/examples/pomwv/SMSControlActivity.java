@@ -274,7 +274,7 @@ public class SMSControlActivity extends Activity {
      * A back press with repeat count 0 opens MainActivity and closes this screen; every other key
      * goes to the default handling.
      */
-    public boolean OnKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             Intent mintent = new Intent();
             mintent.setClass(SMSControlActivity.this, MainActivity.class);

@@ -204,7 +204,7 @@ public class CameraSendMmsActivity6511 extends Activity {
      * A back key with no repeat goes to MainActivity and ends this screen. Repeated key events
      * fall through to the default handling.
      */
-    public boolean OnKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
