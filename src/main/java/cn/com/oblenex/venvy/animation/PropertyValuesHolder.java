@@ -1,6 +1,9 @@
 package cn.com.oblenex.venvy.animation;
 
-import cn.com.oblenex.venvy.anim.property.Property;
+import android.animation.FloatEvaluator;
+import android.animation.IntEvaluator;
+import android.animation.TypeEvaluator;
+import android.util.Property;
 
 import java.util.HashMap;
 

@@ -1,5 +1,8 @@
 package cn.com.oblenex.venvy.animation;
 
+import android.animation.FloatEvaluator;
+import android.animation.IntEvaluator;
+import android.animation.TypeEvaluator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 

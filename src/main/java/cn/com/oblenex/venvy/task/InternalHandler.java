@@ -25,7 +25,7 @@ final class InternalHandler extends Handler {
       case 2:
             BackgroundTask task = result.task;
             Object[] data = result.data;
-            BackgroundTask.onProgressUpdate();
+            task.onProgressUpdate(data);
          break;
       }
 

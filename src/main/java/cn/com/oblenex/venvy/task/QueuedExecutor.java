@@ -64,6 +64,10 @@ final class QueuedExecutor implements Executor {
 
    }
 
+   final synchronized void setQueueType(QueueType type) {
+      this.queueType = type;
+   }
+
    /**
     * Starts one queued task. LIFO and any unmapped type take the newest task, FIFO the oldest. A
     * null from an empty queue starts nothing.
