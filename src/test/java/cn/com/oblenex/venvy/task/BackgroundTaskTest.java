@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +39,17 @@ public class BackgroundTaskTest {
         }
     }
 
-    /** Fills the pool, queues tasks 0..queued-1, frees one thread and returns the order in which runs tasks ran. */
-    private List<Object> runPastPoolSize(QueueType type, int queued, int runs) throws Exception {
-        BackgroundTask.setQueueType(type);
+    /** The executor checks the pool's active count, so each test leaves the pool idle for the next. */
+    @After
+    public void awaitIdlePool() throws Exception {
         while (BackgroundTask.THREAD_POOL_EXECUTOR.getActiveCount() > 0) {
             Thread.sleep(5);
         }
+    }
+
+    /** Fills the pool, queues tasks 0..queued-1, frees one thread and returns the order in which runs tasks ran. */
+    private List<Object> runPastPoolSize(QueueType type, int queued, int runs) throws Exception {
+        BackgroundTask.setQueueType(type);
         Semaphore gate = new Semaphore(0);
         for (int i = 0; i < BackgroundTask.CORE_POOL_SIZE; i++) {
             new Recorder().execute("blocker", gate);
