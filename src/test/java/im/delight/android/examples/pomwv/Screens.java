@@ -23,28 +23,28 @@ import org.robolectric.shadows.ShadowServiceManager;
  * Opens the app's screens as a user does, from MainActivity, and starts the cloud stand-in of
  * stubs/ on the port that the app's setting names.
  */
-final class Screens {
+public final class Screens {
     private static Process cloud;
     private static long lastSend;
 
-    static MainActivity main(String user) {
+    public static MainActivity main(String user) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.main_username)).setText(user);
         return main;
     }
 
-    static <T extends Activity> T open(Activity from, int buttonId, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, int buttonId, Class<T> screen) {
         from.findViewById(buttonId).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Robolectric's device has no SMS service; this one answers every call with a default. */
-    static void giveSmsService() {
+    public static void giveSmsService() {
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
             @Override
             public IBinder asBinder() {
@@ -54,12 +54,12 @@ final class Screens {
     }
 
     /** SendEmailToControl sends at most once in 3 s of the wall clock. */
-    static void nextSendWindow() throws InterruptedException {
+    public static void nextSendWindow() throws InterruptedException {
         Thread.sleep(Math.max(0, lastSend + 3100 - System.currentTimeMillis()));
         lastSend = System.currentTimeMillis();
     }
 
-    static synchronized void startCloud(Activity app) throws Exception {
+    public static synchronized void startCloud(Activity app) throws Exception {
         int port = Uri.parse(app.getString(R.string.test_page_url)).getPort();
         if (cloud != null || answers(port)) {
             return;
