@@ -70,10 +70,10 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				if (Math.abs(distanceX) > Math.abs(distanceY)) {
 					// distanceX is previous minus current x, so a positive value means the finger
 					// moved left. The 2dp threshold ignores small jitter.
-					if (distanceX >= DisplayUtils.dipToPx(
+					if (distanceX >= DisplayUtils.dip2px(
 							gestures.mContext, 2)) {// 快退
 						gestures.mListener.onLeftSpeedSlide(111);
-					} else if (distanceX <= -DisplayUtils.dipToPx(
+					} else if (distanceX <= -DisplayUtils.dip2px(
 							gestures.mContext, 2)) {// 快进
 						gestures.mListener.onRightSpeedSlide(111);
 					}

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.oblenex.venvy.a.ListAdapter;
-import cn.com.oblenex.venvy.f.MediaController;
+import cn.com.oblenex.venvy.controller.MediaController;
 import cn.com.oblenex.venvy.g.PopupDialog;
-import cn.com.oblenex.venvy.k.DisplayUtils;
-import cn.com.oblenex.venvy.k.ResourceUtils;
+import cn.com.oblenex.venvy.util.DisplayUtils;
+import cn.com.oblenex.venvy.util.ResourceUtils;
 
 public class VideoJjMediaContoller extends MediaController {
 
@@ -486,8 +486,10 @@ public class VideoJjMediaContoller extends MediaController {
                 mVolume = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // The current system volume is read on every press, so changes made elsewhere are
                 // respected. setVolume clamps the result, and the overlay hides 500 ms after the
-                // last press.
-                setVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP ? mVolume + 1 : mVolume - 1);
+                // last press. A press comes as a down and an up, and only the down steps.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    setVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP ? mVolume + 1 : mVolume - 1);
+                }
                 mHandler.removeMessages(MSG_HIDE_OPERATION_VOLLUM);
                 mHandler.sendEmptyMessageDelayed(MSG_HIDE_OPERATION_VOLLUM, 500);
                 return true;
@@ -501,7 +503,7 @@ public class VideoJjMediaContoller extends MediaController {
                     return true;
                 }
                 // A repeat count of 0 means a held key toggles play and pause only once.
-                if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+                if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                         || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                         || keyCode == KeyEvent.KEYCODE_SPACE)) {
                     doPauseResume();
