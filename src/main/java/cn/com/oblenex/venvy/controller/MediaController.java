@@ -45,9 +45,6 @@ public class MediaController extends FrameLayout {
      */
     public void setAnchorView(ViewGroup view) {
         if (getParent() != view) {
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
             view.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

@@ -204,6 +204,9 @@ public class VideoJjMediaContollerTest {
         tap();
         idle(500);
         assertFalse(controller.getShowing());
+        // Five seconds after the last touch, with the controller hidden, the system bars go too.
+        idle(5000);
+        assertTrue((controller.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
         // Double tap pauses a playing video.
         tap();
         SystemClock.sleep(100);
