@@ -27,16 +27,13 @@ public class SMSControlTest {
         settings.put(6, "30");
         settings.put(16, "+8613800000009");
         settings.put(21, "3");
-        Screens.giveSmsService();
-        Screens.nextSendWindow();
-        SMSControl.send_data_by_camera(main, settings, "+8613800000001");
+        Screens.sendSms(() -> SMSControl.send_data_by_camera(main, settings, "+8613800000001"));
         assertEquals("LTL05*10#06*s30#16*+8613800000009#21*3#AA", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         assertEquals(3, cache.sms_receipt_time);
 
         settings.clear();
         settings.put(6, "65");
-        Screens.nextSendWindow();
-        SMSControl.send_data_by_camera(main, settings, "+8613800000001");
+        Screens.sendSms(() -> SMSControl.send_data_by_camera(main, settings, "+8613800000001"));
         assertEquals("LTL06*m6#AA", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 
         SMSControl.send_data_by_camera(main, settings, "+8613800000002");

@@ -67,11 +67,11 @@ public class SMSControlActivityTest {
     }
 
     private static void send(Activity screen) throws Exception {
-        Screens.giveSmsService();
-        Screens.nextSendWindow();
-        screen.findViewById(R.id.camera_setting_title_send).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
+        Screens.sendSms(() -> {
+            screen.findViewById(R.id.camera_setting_title_send).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.settle();
+        });
     }
 
     /** Sets a time dialog's pickers, then presses its OK button. */

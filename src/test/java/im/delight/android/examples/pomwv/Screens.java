@@ -43,19 +43,20 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Robolectric's device has no SMS service; this one answers every call with a default. */
-    public static void giveSmsService() {
+    /**
+     * Runs an action that sends an SMS, on a device that has an SMS service (Robolectric's has
+     * none; this one answers every call with a default), and no sooner than 3 s of the wall clock
+     * after the last one, since SendEmailToControl drops a send within 3 s of the one before.
+     */
+    public static void sendSms(Runnable action) throws InterruptedException {
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
             @Override
             public IBinder asBinder() {
                 return new Binder();
             }
         });
-    }
-
-    /** SendEmailToControl sends at most once in 3 s of the wall clock. */
-    public static void nextSendWindow() throws InterruptedException {
         Thread.sleep(Math.max(0, lastSend + 3100 - System.currentTimeMillis()));
+        action.run();
         lastSend = System.currentTimeMillis();
     }
 

@@ -34,11 +34,11 @@ public class CameraSendMmsActivity6511Test {
         Screens.settle();
         ((CheckBox) screen.findViewById(R.id.setting_work_bar2_1)).setChecked(true);
 
-        Screens.giveSmsService();
-        Screens.nextSendWindow();
-        screen.findViewById(R.id.camera_setting_title_send).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
+        Screens.sendSms(() -> {
+            screen.findViewById(R.id.camera_setting_title_send).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.settle();
+        });
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("13800000000", sms.getDestinationAddress());
