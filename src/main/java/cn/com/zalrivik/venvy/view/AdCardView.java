@@ -300,10 +300,10 @@ public final class AdCardView extends AdBaseView {
                         // Each non-empty attachment URL gets its own thread, started again on
                         // every bind.
                         if (list3.get(1).getFirstAttachment() != null && !list3.get(1).getFirstAttachment().getUrl().equals("")) {
-                            new Thread(new PrefetchTask(this, list3.get(1).getFirstAttachment().getUrl())).start();
+                            new Thread(new UrlPingTask(this, list3.get(1).getFirstAttachment().getUrl())).start();
                         }
                         if (list3.get(1).getSecondAttachment() != null && !list3.get(1).getSecondAttachment().getUrl().equals("")) {
-                            new Thread(new PrefetchTask(this, list3.get(1).getSecondAttachment().getUrl())).start();
+                            new Thread(new UrlPingTask(this, list3.get(1).getSecondAttachment().getUrl())).start();
                         }
                     } else {
                         s = list3.get(0).getUrl();
@@ -337,7 +337,7 @@ public final class AdCardView extends AdBaseView {
                     likeCountView.setText("" + likeCount);
                     likeCountView.setVisibility(View.VISIBLE);
                     likeButton.setEnabled(false);
-                    likeButton.setTintedIcon(ResourceUtil.getImageId(context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
+                    likeButton.setColoredImage(ResourceUtil.getImageId(context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
                 } else {
                     likeButton.setIcon(ResourceUtil.getImageId(context, "venvy_iva_sdk_icon_like"));
                     likeButton.setEnabled(true);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.f.a.ObjectAnimatorCompat;
-import cn.com.zalrivik.venvy.f.a.ObjectAnimatorSet;
-import cn.com.zalrivik.venvy.h.Side;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorSet;
+import cn.com.zalrivik.venvy.model.Side;
 
 /**
  * Runs one step of WaveBubbleView's timeline per message code (1–6); other codes are ignored.

@@ -29,17 +29,17 @@ final class ArrowScrollListener implements ScrollListener {
         // checks.
         if (scrollViewChild != null && scrollViewChild.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight()) {
             Log.e("Video++", "============滚动到底部===");
-            this.cardView.imageViewArrowBlue.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_arrow_down"));
-            arrowView = this.cardView.imageViewArrowWhite;
+            this.cardView.downArrow.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_arrow_down"));
+            arrowView = this.cardView.upArrow;
             drawable = ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_up");
         } else if (scrollView.getScrollY() == 0) {
             Log.e("Video++", "============滚动到顶部===");
-            this.cardView.imageViewArrowBlue.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_down"));
-            arrowView = this.cardView.imageViewArrowWhite;
+            this.cardView.downArrow.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_down"));
+            arrowView = this.cardView.upArrow;
             drawable = ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_arrow_up");
         } else {
-            this.cardView.imageViewArrowWhite.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_up"));
-            arrowView = this.cardView.imageViewArrowBlue;
+            this.cardView.upArrow.setBackgroundResource(ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_up"));
+            arrowView = this.cardView.downArrow;
             drawable = ResourceUtil.getDrawableId(this.cardView.mContext, "venvy_iva_sdk_normal_arrow_down");
         }
         arrowView.setBackgroundResource(drawable);

@@ -9,7 +9,7 @@ import cn.com.zalrivik.venvy.model.Side;
 
 /**
  * Runs the GridTagView reveal steps. The message codes 1 to 6 are the ones posted by
- * startAnimations.
+ * startWaveAnimation.
  */
 final class BubbleHandler extends Handler {
     final GridTagView bubble;
@@ -54,7 +54,7 @@ final class BubbleHandler extends Handler {
                 }
                 break;
             case 6:
-                // Ends the lock so layoutBubble accepts new positions again.
+                // Ends the lock so updateLayout accepts new positions again.
                 bubble.isAnimating = false;
                 break;
             default:

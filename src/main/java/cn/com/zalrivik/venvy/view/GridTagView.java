@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.image.ImageLoader;
 import cn.com.zalrivik.venvy.image.load.ImageTransformation;
-import cn.com.zalrivik.venvy.image.load.engine.CacheStrategy;
+import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
 import cn.com.zalrivik.venvy.image.transform.ContextTransformation;
 import cn.com.zalrivik.venvy.callback.ClickListener;
 import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
 import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorSet;
 import cn.com.zalrivik.venvy.model.Side;
-import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.ColorUtils;
 import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
@@ -85,7 +85,7 @@ public final class GridTagView extends FrameLayout {
 
         bubbleContainer = new FrameLayout(this.context);
         // The 300dp width here must match the 300dp subtracted in the RIGHT branch of
-        // layoutBubble.
+        // updateLayout.
         bubbleContainerParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 300.0F), DensityUtil.dpToPx(context, 60.0F));
         bubbleContainerParams.gravity = Gravity.LEFT | Gravity.TOP;
         rootLayout.addView(bubbleContainer, bubbleContainerParams);
@@ -214,10 +214,10 @@ public final class GridTagView extends FrameLayout {
 
     /**
      * Places the bubble and its wave marker for an anchor point. Ignored while isAnimating is
-     * true, i.e. from startAnimations until message 6 at 7000 ms or stopAnimations, so a running
+     * true, i.e. from startWaveAnimation until message 6 at 7000 ms or stopWaveAnimation, so a running
      * sequence never jumps.
      */
-    public final void layoutBubble(float anchorPointX, float top, float x, float y, float width, float height) {
+    public final void updateLayout(float anchorPointX, float top, float x, float y, float width, float height) {
         if (!isAnimating) {
             this.anchorX = anchorPointX;
             // Lifts the bubble 30dp above the given top, but only when that leaves a non-negative
@@ -303,18 +303,18 @@ public final class GridTagView extends FrameLayout {
         }
     }
 
-    public final void setTitle(String title, ClickListener callback) {
+    public final void setLabel(String title, ClickListener callback) {
         titleView.setText(title);
         titleView.setClickable(true);
-        titleView.setOnClickListener(new TitleClickListener(this, callback));
+        titleView.setOnClickListener(new IconClickListener(this, callback));
     }
 
     /**
      * A null or empty color is ignored and the previous color stays.
      */
-    public final void setBubbleColor(String color) {
+    public final void setLabelBackgroundColor(String color) {
         if (!TextUtils.isEmpty(color)) {
-            bubbleColor = DateUtil.normalizeColor(color);
+            bubbleColor = ColorUtils.formatColor(color);
         }
     }
 
@@ -333,9 +333,9 @@ public final class GridTagView extends FrameLayout {
 
     /**
      * Reveal timeline: wave rings at 500, 1000, 2500 and 3000 ms, icon and title at 5000 ms,
-     * unlock of layoutBubble at 7000 ms.
+     * unlock of updateLayout at 7000 ms.
      */
-    public final void startAnimations() {
+    public final void startWaveAnimation() {
         isAnimating = true;
         handler.sendEmptyMessageDelayed(1, 500L);
         handler.sendEmptyMessageDelayed(2, 1000L);
@@ -348,7 +348,7 @@ public final class GridTagView extends FrameLayout {
     /**
      * Hides the icon, title and top wave and clears view animations on all four rings.
      */
-    public final void stopAnimations() {
+    public final void stopWaveAnimation() {
         isAnimating = false;
         handler.removeMessages(1);
         handler.removeMessages(2);

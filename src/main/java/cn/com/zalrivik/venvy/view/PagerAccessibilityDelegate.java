@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import cn.com.zalrivik.venvy.v4.AccessibilityDelegateWrapper;
-import cn.com.zalrivik.venvy.v4.AccessibilityNodeInfoWrapper;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Describes the vertical pager to accessibility services. It offers forward and backward scrolling
  * only where an adjacent page exists.
  */
-final class PagerAccessibilityDelegate extends AccessibilityDelegateWrapper {
+final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     final VerticalViewPager pager;
 
     PagerAccessibilityDelegate(VerticalViewPager vertical) {
@@ -25,7 +25,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateWrapper {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         boolean scrollable = true;
         super.onInitializeAccessibilityNodeInfo(host, info);
         info.setClassName(VerticalViewPager.class.getName());

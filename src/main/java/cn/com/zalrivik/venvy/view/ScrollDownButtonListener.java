@@ -3,7 +3,7 @@ package cn.com.zalrivik.venvy.view;
 import android.view.View;
 
 /**
- * Scrolls the vote list down one step. For example, scaleRatio 2.0 gives 105 px.
+ * Scrolls the vote list down one step. For example, scale 2.0 gives 105 px.
  */
 final class ScrollDownButtonListener implements View.OnClickListener {
     final VoteCardView cardView;
@@ -14,6 +14,6 @@ final class ScrollDownButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.cardView.voteListView.scrollBy(0, (int) (((double) this.cardView.scaleRatio) * 52.75d));
+        this.cardView.voteListView.scrollBy(0, (int) (((double) this.cardView.scale) * 52.75d));
     }
 }

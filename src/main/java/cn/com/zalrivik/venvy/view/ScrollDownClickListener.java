@@ -3,7 +3,7 @@ package cn.com.zalrivik.venvy.view;
 import android.view.View;
 
 /**
- * Scrolls the vote list down one step of scaleRatio * 52.75, truncated. For example, scaleRatio
+ * Scrolls the vote list down one step of scale * 52.75, truncated. For example, scale
  * 1.5 gives 79 px.
  */
 final class ScrollDownClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class ScrollDownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.cardView.voteListView.scrollBy(0, (int) (((double) this.cardView.scaleRatio) * 52.75d));
+        this.cardView.voteListView.scrollBy(0, (int) (((double) this.cardView.scale) * 52.75d));
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Scrolls the vote list up by scaleRatio * 52.75, truncated. For example, 2.0 gives 105 px.
+ * Scrolls the vote list up by scale * 52.75, truncated. For example, 2.0 gives 105 px.
  */
 final class ScrollUpDelayedTask implements Runnable {
     final ScrollDownAnimator animator;
@@ -12,6 +12,6 @@ final class ScrollUpDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        this.animator.cardView.voteListView.scrollBy(0, -((int) (((double) this.animator.cardView.scaleRatio) * 52.75d)));
+        this.animator.cardView.voteListView.scrollBy(0, -((int) (((double) this.animator.cardView.scale) * 52.75d)));
     }
 }

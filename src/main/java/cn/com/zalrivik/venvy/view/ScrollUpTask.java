@@ -13,6 +13,6 @@ final class ScrollUpTask implements Runnable {
 
     @Override
     public final void run() {
-        this.animator.cardView.voteListView.scrollBy(0, -((int) (((double) this.animator.cardView.scaleRatio) * 52.75d)));
+        this.animator.cardView.voteListView.scrollBy(0, -((int) (((double) this.animator.cardView.scale) * 52.75d)));
     }
 }

@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.image.ImageLoader;
-import cn.com.zalrivik.venvy.image.load.engine.CacheStrategy;
+import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
 import cn.com.zalrivik.venvy.model.event.VoteEvent;
-import cn.com.zalrivik.venvy.model.tag.AdLink;
+import cn.com.zalrivik.venvy.model.tag.LinkItem;
 import cn.com.zalrivik.venvy.model.tag.AdMaterial;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.model.vote.VoteInfo;
@@ -369,8 +369,8 @@ public final class VoteCardView extends AdBaseView {
             float rateProgress = getRateProgress(result, df, totalNums, i);
 
             MarqueeTextView progressView = new MarqueeTextView(mContext);
-            progressView.setTargetValue(rateProgress);
-            progressView.prepare();
+            progressView.setValue(rateProgress);
+            progressView.useShortDuration();
             progressView.start();
             progressView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             progressView.setTextColor(Color.parseColor("#ffffff"));
@@ -774,7 +774,6 @@ public final class VoteCardView extends AdBaseView {
                     this.hasVoted = false;
                 }
 
-            }
 
             List<AdMaterial> adMaterials = tagItem.getAdMaterials();
             // Only the second ad material is used. With fewer than two materials the default ad
@@ -798,13 +797,14 @@ public final class VoteCardView extends AdBaseView {
             }
 
 
-            List<AdLink> adLinks = tagItem.getAdLinks();
+            List<LinkItem> adLinks = tagItem.getAdLinks();
             if (adLinks != null && adLinks.size() > 0) {
                 // clickUrl was reset above, so it stays null unless this bind has at least one
                 // link. Only the first link is used.
                 clickUrl = adLinks.get(0).getUrl();
             }
             adImage.setOnClickListener(new VoteImageClickListener(this));
+            }
         }
 
         contentLayout.setVisibility(ViewGroup.VISIBLE);

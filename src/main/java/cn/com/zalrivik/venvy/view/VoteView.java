@@ -21,16 +21,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.image.ImageLoader;
-import cn.com.zalrivik.venvy.model.message.VoteUpdate;
+import cn.com.zalrivik.venvy.model.event.VoteEvent;
 import cn.com.zalrivik.venvy.model.tag.LinkItem;
-import cn.com.zalrivik.venvy.model.tag.MediaItem;
-import cn.com.zalrivik.venvy.model.tag.TagData;
+import cn.com.zalrivik.venvy.model.tag.AdMaterial;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.model.vote.VoteInfo;
-import cn.com.zalrivik.venvy.utils.AnimUtils;
-import cn.com.zalrivik.venvy.utils.DateUtil;
-import cn.com.zalrivik.venvy.utils.DensityUtil;
-import cn.com.zalrivik.venvy.utils.LikeStore;
-import cn.com.zalrivik.venvy.utils.ResourceUtil;
+import cn.com.zalrivik.venvy.util.AnimUtils;
+import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.DensityUtil;
+import cn.com.zalrivik.venvy.util.LikeStore;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -66,7 +66,7 @@ public final class VoteView extends AdBaseView {
 	private AdImageView goIcon;
 	private float scale = 1;
 	private float height = 0;
-	TagData currentItem;
+	TagItem currentItem;
 	boolean resultsShown = false;
     String prefName = null;
     private String mTagId = null;
@@ -138,7 +138,7 @@ public final class VoteView extends AdBaseView {
     }
 
 	// 显示投票结果
-	private void showResults(TagData data, boolean mainThread) {
+	private void showResults(TagItem data, boolean mainThread) {
         VoteInfo voteInfo = data.getVoteInfo();
 
 		panelBackground = new AdImageView(context);
@@ -350,8 +350,8 @@ public final class VoteView extends AdBaseView {
 			}
 
 			MarqueeTextView grayNum = new MarqueeTextView(context);
-			grayNum.setPercent(voteRate * 100);
-			grayNum.prepare();
+			grayNum.setValue(voteRate * 100);
+			grayNum.useShortDuration();
 			grayNum.start();
 			grayNum.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 			grayNum.setTextColor(Color.parseColor("#1A1A1A"));
@@ -385,9 +385,22 @@ public final class VoteView extends AdBaseView {
 			}
 			optionContainer.addView(optionDim, params1);
 		}
+		// Once the bars have slid in, pushed counts are applied (VoteScrollRestoreTask).
+		if (mainThread) {
+			new Handler().postDelayed(new VoteScrollRestoreTask(this), 1000);
+		}
 	}
 
-	private void showVoteList(TagData data) {
+	// Accessors used by the listener classes of this view.
+	static void access$8100(VoteView view, TagItem item, boolean mainThread) {
+		view.showResults(item, mainThread);
+	}
+
+	static void access$8000(VoteView view) {
+		view.resultsShown = true;
+	}
+
+	private void showVoteList(TagItem data) {
         VoteInfo voteInfo = data.getVoteInfo();
 
 		panelBackground = new AdImageView(context);
@@ -580,7 +593,7 @@ public final class VoteView extends AdBaseView {
 	}
 
 	@Override
-	public void bindData(TagData data) {
+	public void bindData(TagItem data) {
         // Views are only built after setDisplaySize has set height. Before that, a bind only swaps
         // the loading overlay for the empty content layer.
         if (height != 0) {
@@ -656,10 +669,9 @@ public final class VoteView extends AdBaseView {
                     } catch (Exception e) {
                     }
                 }
-            }
 
             // Loading the ad image and pinging its monitor urls
-            List<MediaItem> pingSource = data.getMediaList();
+            List<AdMaterial> pingSource = data.getMediaList();
             // Only the second media item is used, as the ad image and its monitor URLs, so at
             // least two items are needed. Each non-empty monitor URL is pinged once per bind on
             // its own thread.
@@ -703,6 +715,7 @@ public final class VoteView extends AdBaseView {
             } else {
                 goLayout.setVisibility(View.INVISIBLE);
             }
+            }
 
         }
 
@@ -713,7 +726,7 @@ public final class VoteView extends AdBaseView {
 	}
 
 	@Override
-	public void onVoteUpdate(VoteUpdate update) {
+	public void onVoteUpdate(VoteEvent update) {
         if (resultsShown) {
             // An update applies only when the video, the tag and the number of options all match
             // the current item. The options are replaced even when the total has not grown.
@@ -763,7 +776,7 @@ public final class VoteView extends AdBaseView {
 		goLayout = new FrameLayout(context);
 		goLayout.setVisibility(View.INVISIBLE);
 
-		new Handler().postDelayed(new StartAnimationTask(this), 500);
+		new Handler().postDelayed(new ShowDelayTask(this), 500);
 	}
 
     public void slideScrollIn() {

@@ -11,17 +11,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.b.ImageLoader;
-import cn.com.zalrivik.venvy.b.d.b.CacheStrategy;
-import cn.com.zalrivik.venvy.b.d.ImageTransformation;
-import cn.com.zalrivik.venvy.b.j.ContextTransformation;
-import cn.com.zalrivik.venvy.d.ClickListener;
-import cn.com.zalrivik.venvy.f.a.ObjectAnimatorCompat;
-import cn.com.zalrivik.venvy.f.a.ObjectAnimatorSet;
-import cn.com.zalrivik.venvy.h.Side;
-import cn.com.zalrivik.venvy.i.DensityUtil;
-import cn.com.zalrivik.venvy.i.DateUtil;
-import cn.com.zalrivik.venvy.i.ResourceUtil;
+import cn.com.zalrivik.venvy.image.ImageLoader;
+import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import cn.com.zalrivik.venvy.image.load.ImageTransformation;
+import cn.com.zalrivik.venvy.image.transform.ContextTransformation;
+import cn.com.zalrivik.venvy.callback.ClickListener;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorSet;
+import cn.com.zalrivik.venvy.model.Side;
+import cn.com.zalrivik.venvy.util.DensityUtil;
+import cn.com.zalrivik.venvy.util.ColorUtils;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 /**
  * Overlay that plays a timed sequence: a wave pulses at the anchor point, a wave line sweeps
@@ -435,7 +435,7 @@ public final class WaveBubbleView extends FrameLayout {
     public void setLabel(String label, ClickListener listener) {
         this.label.setText(label);
         this.label.setClickable(true);
-        this.label.setOnClickListener(new LabelClickListener(this, listener));
+        this.label.setOnClickListener(new IconClickListener(this, listener));
     }
 
     /**
@@ -444,7 +444,7 @@ public final class WaveBubbleView extends FrameLayout {
      */
     public void setLabelBackgroundColor(String labelBackgroundColor) {
         if (!TextUtils.isEmpty(labelBackgroundColor)) {
-            this.labelBackgroundColor = DateUtil.formatColor(labelBackgroundColor);
+            this.labelBackgroundColor = ColorUtils.formatColor(labelBackgroundColor);
         }
     }
 

@@ -15,8 +15,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import cn.com.zalrivik.venvy.h.Side;
-import cn.com.zalrivik.venvy.i.ResourceUtil;
+import cn.com.zalrivik.venvy.model.Side;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 /**
  * Draws the waveline image, mirrored for RIGHT, through a DST_IN mask. Only a band 20% of the

@@ -108,7 +108,7 @@ public final class WebPanelView extends AdBaseView {
                 double rate4 = 0.0D;
                 double rate5 = 0.0D;
                 double rate6 = 0.0D;
-                // Only lists of one to six links get rates assigned.
+                // Only lists of one to six links get rates assigned; longer ones are picked below.
                 switch (length) {
                     case 1:
                         rate1 = tagModels.get(0).getWeight() / sigma;
@@ -161,6 +161,14 @@ public final class WebPanelView extends AdBaseView {
                     jumpIndex = 4;
                 } else if ((hashCode >= (rate1 + rate2 + rate3 + rate4 + rate5)) && hashCode <= (rate1 + rate2 + rate3 + rate4 + rate5 + rate6)) {
                     jumpIndex = 5;
+                }
+                // More than six links, or a draw past the rates' sum: the same weighted pick over
+                // every link.
+                for (int i = 0; jumpIndex == -1 && i < length; i++) {
+                    hashCode -= tagModels.get(i).getWeight() / sigma;
+                    if (hashCode <= 0 || i == length - 1) {
+                        jumpIndex = i;
+                    }
                 }
             }
             String url = tagModels.get(jumpIndex).getUrl();
