@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -78,7 +79,7 @@ public final class ImageLoader {
     }
 
     /**
-     * A failed download leaves the placeholder. The view is tagged with the URL, so a late answer
+     * A failed download, or no URL at all, leaves the placeholder. The view is tagged with the URL, so a late answer
      * for an earlier request does not overwrite a newer one.
      */
     public void into(final ImageView view) {
@@ -86,6 +87,9 @@ public final class ImageLoader {
             view.setImageResource(placeholderId);
         }
         view.setTag(url);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         final Handler main = new Handler(Looper.getMainLooper());
         WORKERS.execute(new Runnable() {
             @Override
