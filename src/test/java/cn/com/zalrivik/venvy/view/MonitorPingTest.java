@@ -47,8 +47,9 @@ public class MonitorPingTest {
             String[] names = {"vote", "card", "ad"};
             for (int i = 0; i < panels.length; i++) {
                 panels[i].resize(0, 375);
-                // the second material is the ad image; its two monitors are pinged once per bind
-                panels[i].bindData(new TagItem(new JSONObject("{'id':'tag1','voteInfo':{'schedule':{'endTime':'2099-01-01T00:00:00.000Z'}},'materials':[{'url':''},{'url':'',"
+                // the second material is the ad image; its two monitors are pinged once per bind,
+                // also when the vote has no end date to parse
+                panels[i].bindData(new TagItem(new JSONObject("{'id':'tag1','materials':[{'url':''},{'url':'',"
                         + "'monitor':{'url':'" + base + "/" + names[i] + "'},'thirdPartyMonitor':{'url':'" + base + "/" + names[i] + "-3p'}}]}")));
             }
             synchronized (pinged) {

@@ -49,6 +49,7 @@ public class VoteCardViewTest {
         });
         card.setVideoId("video1");
         card.resize(0, 375);
+        card.bindData(null);
         StringBuilder options = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             options.append(i == 0 ? "" : ",").append("{'id':'o").append(i).append("','title':'Option ").append(i)

@@ -42,6 +42,7 @@ public class VoteViewTest {
         });
         view.setVideoId("video1");
         view.resize(0, 375);
+        view.bindData(null);
         view.bindData(new TagItem(new JSONObject("{'id':'tag1','title':'Goal of the day',"
                 + "'voteOptions':[{'id':'a','title':'Left foot','voteCount':'3'},{'id':'b','title':'Header','voteCount':'1'}],"
                 + "'voteInfo':{'schedule':{'endTime':'2099-01-01T00:00:00.000Z'}}}")));
