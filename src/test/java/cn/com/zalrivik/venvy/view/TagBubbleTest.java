@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -47,6 +49,8 @@ public class TagBubbleTest {
         FrameLayout.LayoutParams line = (FrameLayout.LayoutParams) bubble.waveLine.getLayoutParams();
         assertEquals(300 - 30, line.width);
         assertEquals(200 - 30, line.topMargin);
+        // the line's image is drawn through a mask, as a bitmap
+        bubble.waveLine.draw(new Canvas(Bitmap.createBitmap(line.width, 60, Bitmap.Config.ARGB_8888)));
 
         bubble.startWaveAnimation();
         Frames.advance(3000);
