@@ -31,6 +31,7 @@ public final class CancelableTipView extends BaseIvaView {
     AdImageView cancelIcon;
 
     private String dataTag;
+    private String fullScreen;
     private float centerX;
     private float centerY;
 
@@ -104,6 +105,18 @@ public final class CancelableTipView extends BaseIvaView {
             this.clearAnimation();
         } catch (Exception e) {
         }
+    }
+
+    public final void setFullScreen(String fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public final void setFullScreenSize(int imgWidth, int imgHeight) {
+        layoutChildren(imgWidth, imgHeight);
+    }
+
+    public final void showTitle() {
+        showTipText();
     }
 
     public final void showTipText() {

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.iva;
 
-import cn.com.zalrivik.venvy.model.item.TagItem;
-import cn.com.zalrivik.venvy.model.info.TagInfo;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
+import cn.com.zalrivik.venvy.model.tag.TagInfo;
 import cn.com.zalrivik.venvy.callback.ClickListener;
 import cn.com.zalrivik.venvy.callback.TagClickCallback;
 import cn.com.zalrivik.venvy.util.AnimUtils;

@@ -18,6 +18,7 @@ public final class ImageOverlay extends BaseIvaView {
     TranslateAnimation bounceAnimation;
     int animationCount = 0;
     ImageView imageView;
+    private String qrUrl;
     final Handler handler = new AnimationHandler(this);
 
     public ImageOverlay(Context context) {
@@ -27,6 +28,7 @@ public final class ImageOverlay extends BaseIvaView {
     @Override
     public final void loadImage(String url) {
         super.loadImage(url);
+        this.qrUrl = url;
         try {
             if (!TextUtils.isEmpty(url) && this.imageView != null && this.mContext != null) {
                 ImageLoader.with(this.mContext).load(url).cacheStrategy(CacheStrategy.SOURCE).into(this.imageView);
@@ -59,6 +61,16 @@ public final class ImageOverlay extends BaseIvaView {
         this.bounceAnimation.setRepeatCount(1);
         enterAnimation.setAnimationListener(new EnterAnimationListener(this));
         this.bounceAnimation.setAnimationListener(new BounceAnimationListener(this));
+    }
+
+    /**
+     * Loads the last image again from the network, past the cache, and shows it.
+     */
+    public final void refreshQr() {
+        if (!TextUtils.isEmpty(this.qrUrl) && this.imageView != null) {
+            this.imageView.setVisibility(0);
+            ImageLoader.with(this.mContext).load(this.qrUrl).cacheStrategy(CacheStrategy.NONE).into(this.imageView);
+        }
     }
 
     public final void hideImage() {

@@ -11,17 +11,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimatorSetBuilder;
-import cn.com.zalrivik.venvy.anim.animator.ObjectAnimatorCompat;
-import cn.com.zalrivik.venvy.anim.animator.ObjectAnimatorSet;
-import cn.com.zalrivik.venvy.imageloader.ImageLoader;
-import cn.com.zalrivik.venvy.imageloader.load.Transformation;
-import cn.com.zalrivik.venvy.imageloader.load.cache.CacheMode;
-import cn.com.zalrivik.venvy.imageloader.transform.ContextTransformation;
+import cn.com.zalrivik.venvy.anim.compat.AnimatorSetBuilder;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorSet;
+import cn.com.zalrivik.venvy.image.ImageLoader;
+import cn.com.zalrivik.venvy.image.load.ImageTransformation;
+import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import cn.com.zalrivik.venvy.image.transform.ContextTransformation;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.ColorUtils;
-import cn.com.zalrivik.venvy.util.ResourceUtils;
-import cn.com.zalrivik.venvy.util.SizeUtils;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.view.AdImageView;
 
 import java.util.Timer;
@@ -43,7 +43,7 @@ public final class IvaBreathTitleView extends BaseIvaView {
     private Context mContext;
     ObjectAnimatorSet animatorSet;
     /**
-     * Replaced by a new Timer on every loadIcon call.
+     * Replaced by a new Timer on every loadIcon call, which cancels the old one.
      */
     private Timer timer;
     int index = 0;
@@ -69,25 +69,25 @@ public final class IvaBreathTitleView extends BaseIvaView {
             // A literal "null" string counts as no URL. iconView is null before initView.
             if (!TextUtils.isEmpty(src) && !src.equals("null") && iconView != null) {
                 ImageLoader.with(mContext).load(src)
-                        .cacheMode(CacheMode.SOURCE)
-                        .placeholder(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"))
-                        .transform(new Transformation[]{new ContextTransformation(mContext)})
+                        .cacheMode(CacheStrategy.SOURCE)
+                        .placeholder(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"))
+                        .transform(new ImageTransformation[]{new ContextTransformation(mContext)})
                         .into(iconView);
             } else {
                 if (mIvaType == 1 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext,
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "venvy_iva_sdk_icon_baike"));
                 } else if (mIvaType == 8 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
                 } else if (mIvaType == 2 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext,
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "venvy_iva_sdk_icon_baike"));
                 } else if (mIvaType == 101 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_figure"));
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_figure"));
                 } else if (mIvaType == 102 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_site"));
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_site"));
                 } else if (mIvaType == 103 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
                 }
             }
         } catch (Exception exception) {
@@ -119,6 +119,9 @@ public final class IvaBreathTitleView extends BaseIvaView {
 
         // Timer(true) runs its tasks on a daemon background thread, not the UI thread, so it does
         // not keep the process alive. The first run is immediate (delay 0), then every 4000 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         BreathTimerTask task = new BreathTimerTask(IvaBreathTitleView.this);
         timer.schedule(task, 0, 4000);
@@ -141,16 +144,16 @@ public final class IvaBreathTitleView extends BaseIvaView {
     @Override
     public final void layoutLeft() {
         super.layoutLeft();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 22);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 22);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // The breath container is 70dp. The 35dp margin starts the bar at the circle's centre, and
         // 22 + 13 = 35dp centres the 26dp bar vertically on it.
-        layoutParams.leftMargin = SizeUtils.dp2px(mContext, 35);
+        layoutParams.leftMargin = DensityUtil.dp2px(mContext, 35);
         container.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams
-                (SizeUtils.dp2px(mContext, 70), SizeUtils.dp2px(mContext, 70));
+                (DensityUtil.dp2px(mContext, 70), DensityUtil.dp2px(mContext, 70));
         breathParams.gravity = Gravity.TOP | Gravity.LEFT;
         breathContainer.setLayoutParams(breathParams);
 
@@ -163,7 +166,7 @@ public final class IvaBreathTitleView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(textBg);
-        int v = SizeUtils.dp2px(mContext, 13);
+        int v = DensityUtil.dp2px(mContext, 13);
         // Radii pairs run top-left, top-right, bottom-right, bottom-left. 13dp is half the 26dp
         // height. The icon side stays square.
         drawable.setCornerRadii(new float[]{0, 0, v, v, v, v, v, 0});
@@ -171,8 +174,8 @@ public final class IvaBreathTitleView extends BaseIvaView {
         titleView.setBackgroundDrawable(drawable);
         // The icon is 40dp centred in 70dp, so it spans 15–55dp. With 35 + 25 = 60dp, the text
         // starts 5dp past the icon.
-        titleView.setPadding(SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3)
-                , SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3)
+                , DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3));
 
         titleView.startAnimation(AnimUtils.leftLayoutAnimation());
 
@@ -182,17 +185,17 @@ public final class IvaBreathTitleView extends BaseIvaView {
     public final void layoutRight() {
         super.layoutRight();
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams
-                (SizeUtils.dp2px(mContext, 70), SizeUtils.dp2px(mContext, 70));
+                (DensityUtil.dp2px(mContext, 70), DensityUtil.dp2px(mContext, 70));
         breathParams.gravity = Gravity.TOP | Gravity.RIGHT;
         breathContainer.setLayoutParams(breathParams);
 
         // Fixed to the current measured title width. A later title change does not resize the bar
         // until this method runs again.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(SizeUtils.measureWidth(titleView),
-                SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 22);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.measureWidth(titleView),
+                DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 22);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams.rightMargin = SizeUtils.dp2px(mContext, 35);
+        layoutParams.rightMargin = DensityUtil.dp2px(mContext, 35);
         container.setLayoutParams(layoutParams);
         int textBg;
         if (!TextUtils.isEmpty(bgColor)) {
@@ -203,16 +206,28 @@ public final class IvaBreathTitleView extends BaseIvaView {
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(textBg);
-        int v = SizeUtils.dp2px(mContext, 13);
+        int v = DensityUtil.dp2px(mContext, 13);
         // Mirror of layoutLeft: round on the left, square (x = 0) on the right.
         drawable.setCornerRadii(new float[]{v, v, 0, v, 0, v, v, v});
         drawable.setStroke(1, textBg);
         titleView.setBackgroundDrawable(drawable);
 
-        titleView.setPadding(SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3),
-                SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3),
+                DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3));
 
         titleView.startAnimation(AnimUtils.rightLayoutAnimation());
+    }
+
+    /**
+     * The breathing stops when the tip leaves the window.
+     */
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        running = false;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -229,7 +244,7 @@ public final class IvaBreathTitleView extends BaseIvaView {
     @Override
     public final int getTitleWidth() {
         super.getTitleWidth();
-        return SizeUtils.measureWidth(titleView);
+        return DensityUtil.measureWidth(titleView);
     }
 
     @Override
@@ -238,10 +253,10 @@ public final class IvaBreathTitleView extends BaseIvaView {
         mContext = context;
         container = new FrameLayout(mContext);
         // Placeholder margins. layoutLeft and layoutRight replace them with 22dp and 35dp.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 7);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 7);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        layoutParams.leftMargin = SizeUtils.dp2px(mContext, 20);
+        layoutParams.leftMargin = DensityUtil.dp2px(mContext, 20);
         container.setLayoutParams(layoutParams);
 
         titleView = new TextView(mContext);
@@ -249,19 +264,19 @@ public final class IvaBreathTitleView extends BaseIvaView {
         titleView.setMaxEms(15);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(SizeUtils.dp2px(mContext, 40));
+        titleView.setMinWidth(DensityUtil.dp2px(mContext, 40));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14f);
-        titleView.setPadding(SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3)
-                , SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3)
+                , DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3));
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(textParams);
         container.addView(titleView);
 
         iconView = new AdImageView(mContext);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(context, 40),
-                SizeUtils.dp2px(mContext, 40));
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(context, 40),
+                DensityUtil.dp2px(mContext, 40));
         // Centred in the 70dp breath container, leaving 15dp of glow on each side.
         imageParams.gravity = Gravity.CENTER;
         iconView.setLayoutParams(imageParams);
@@ -273,12 +288,12 @@ public final class IvaBreathTitleView extends BaseIvaView {
         breathImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The resource must load as a BitmapDrawable, or the cast throws ClassCastException.
-        BitmapDrawable breathBitmap = (BitmapDrawable) mContext.getResources().getDrawable(ResourceUtils.getDrawableId
+        BitmapDrawable breathBitmap = (BitmapDrawable) mContext.getResources().getDrawable(ResourceUtil.getDrawableId
                 (mContext, "venvy_iva_sdk_animation_breath"));
         breathImage.setBackgroundDrawable(breathBitmap);
         breathContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams breathParams = new FrameLayout.LayoutParams
-                (SizeUtils.dp2px(mContext, 70), SizeUtils.dp2px(mContext, 70));
+                (DensityUtil.dp2px(mContext, 70), DensityUtil.dp2px(mContext, 70));
         breathContainer.setLayoutParams(breathParams);
         // The glow is added first, so the icon draws above it.
         breathContainer.addView(breathImage);
@@ -303,6 +318,6 @@ public final class IvaBreathTitleView extends BaseIvaView {
             titleView.setText(text);
         }
         // Recomputed even when text is empty or null, from whatever the TextView holds.
-        viewWidth = SizeUtils.dp2px(mContext, 20) + SizeUtils.measureWidth(titleView);
+        viewWidth = DensityUtil.dp2px(mContext, 20) + DensityUtil.measureWidth(titleView);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.com.zalrivik.venvy.callback.TagClickCallback;
-import cn.com.zalrivik.venvy.model.item.AdMaterial;
-import cn.com.zalrivik.venvy.model.item.ItemListInfo;
-import cn.com.zalrivik.venvy.model.item.TagItem;
+import cn.com.zalrivik.venvy.model.tag.AdMaterial;
+import cn.com.zalrivik.venvy.model.tag.ItemListInfo;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.model.tag.CouponInfo;
 import cn.com.zalrivik.venvy.model.tag.ExtraInfo;
 import cn.com.zalrivik.venvy.model.tag.SizeInfo;
@@ -85,15 +85,15 @@ public final class IvaContainer extends FrameLayout {
         TagItem item = ivaData.getItem();
         CouponInfo couponInfo = ivaData.getCoupon();
         // A coupon or extra is attached to the item when it carries an image URL or a link URL.
-        // Either one alone is enough, and neither attaches it.
-        if (couponInfo != null && couponInfo.getImageUrl() != null ||
-                (couponInfo != null && couponInfo.getLinkUrl() != null)) {
+        // Either one alone is enough, and neither attaches it. A tag without an item keeps them.
+        if (item != null && (couponInfo != null && couponInfo.getImageUrl() != null ||
+                (couponInfo != null && couponInfo.getLinkUrl() != null))) {
             item.addInfo(couponInfo);
         }
 
         ExtraInfo extraInfo = ivaData.getExtra();
-        if (extraInfo != null && extraInfo.getImageUrl() != null ||
-                (extraInfo != null && extraInfo.getLinkUrl() != null)) {
+        if (item != null && (extraInfo != null && extraInfo.getImageUrl() != null ||
+                (extraInfo != null && extraInfo.getLinkUrl() != null))) {
             item.addInfo(extraInfo);
         }
 
@@ -125,16 +125,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType1(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType1(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback2(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType1(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType1(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback2(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -150,7 +150,7 @@ public final class IvaContainer extends FrameLayout {
                         } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-breathe")) {
                             tipView = new IvaBreathTitleView(context, mIvaType);
                         } else {
-                            tipView = new DefaultTip(context, mIvaType);
+                            tipView = new IvaTitleView(context, mIvaType);
                         }
 
                         tipView.setTitle(title);
@@ -158,13 +158,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.setColor(tipColor);
                         addView(tipView);
 
-                        tipView.setOnClickListener(new TipClickListenerType1(this, item, clickCallback, ivaData, iconUrl));
+                        tipView.setOnClickListener(new TagClickListener(this, item, clickCallback, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType1(this, item, clickCallback, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new TagClickListener(this, item, clickCallback, ivaData, iconUrl));
                     }
                 }
 
@@ -180,16 +180,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType2(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType2(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback3(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback4(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType2(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType2(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback3(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback4(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -203,20 +203,20 @@ public final class IvaContainer extends FrameLayout {
                         } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-breathe")) {
                             tipView = new IvaBreathTitleView(context, mIvaType);
                         } else {
-                            tipView = new DefaultTip(context, mIvaType);
+                            tipView = new IvaTitleView(context, mIvaType);
                         }
 
                         tipView.setTitle(title);
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new TipClickListenerType2(this, item, clickCallback, ivaData, iconUrl));
+                        tipView.setOnClickListener(new TagClickListener(this, item, clickCallback, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType2(this, item, clickCallback, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new TagClickListener(this, item, clickCallback, ivaData, iconUrl));
                     }
                 }
 
@@ -231,16 +231,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType8(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType8(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback5(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback6(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType8(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType8(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback5(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback6(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -254,7 +254,7 @@ public final class IvaContainer extends FrameLayout {
                         } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-breathe")) {
                             tipView = new IvaBreathTitleView(context, mIvaType);
                         } else {
-                            tipView = new DefaultTip(context, mIvaType);
+                            tipView = new IvaTitleView(context, mIvaType);
                         }
 
                         tipView.setTitle(title);
@@ -264,13 +264,13 @@ public final class IvaContainer extends FrameLayout {
                         // From type 8 on, tip listeners take clickCallback before item, while
                         // types 1 and 2 take item first. Keep each call matched to its listener's
                         // constructor.
-                        tipView.setOnClickListener(new TipClickListenerType8(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType8(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener2(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -285,16 +285,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType9(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType9(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback7(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback8(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType9(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType9(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback7(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback8(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -308,21 +308,21 @@ public final class IvaContainer extends FrameLayout {
                         } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-breathe")) {
                             tipView = new IvaBreathTitleView(context, mIvaType);
                         } else {
-                            // For type 9 the fallback tip is SimpleTip, not DefaultTip.
-                            tipView = new SimpleTip(context, mIvaType);
+                            // For type 9 the fallback tip is IvaTitleView too, as for 1, 2 and 8.
+                            tipView = new IvaTitleView(context, mIvaType);
                         }
 
                         tipView.setTitle(title);
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new TipClickListenerType9(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener3(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType9(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener4(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -337,16 +337,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType101(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType101(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback9(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback10(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType101(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType101(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback9(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback10(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -368,13 +368,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new TipClickListenerType101(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener5(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType101(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener6(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -389,16 +389,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType102(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType102(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback11(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback12(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType102(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType102(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback11(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback12(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -419,13 +419,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new TipClickListenerType102(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener7(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType102(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -440,16 +440,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new SoundIconListenerType103(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new SoundLabelListenerType103(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback13(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback14(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new WaveIconListenerType103(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new WaveLabelListenerType103(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback13(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback14(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -470,13 +470,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new TipClickListenerType103(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener2(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new PlainTipClickListenerType103(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener3(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -537,7 +537,7 @@ public final class IvaContainer extends FrameLayout {
                         tipType = 8;
                     }
                 }
-                imageOverlay.setOnClickListener(new ImageOverlayClickListener(this, item, clickCallback, ivaData));
+                imageOverlay.setOnClickListener(new ViewGuardedClickListener(this, clickCallback, item, ivaData));
             }
             break;
             case 5: {
@@ -576,13 +576,13 @@ public final class IvaContainer extends FrameLayout {
                     imageView.setSize(w, h);
                     imageView.loadImage(iconUrl);
                     addView(imageView);
-                    imageView.setOnClickListener(new ImageViewClickListener(this, clickCallback, item, ivaData));
+                    imageView.setOnClickListener(new ViewGuardedClickListener(this, clickCallback, item, ivaData));
                 } else {
                     qrView = new ImageOverlay(context);
                     qrView.setSize(w, h);
                     qrView.loadImage(iconUrl);
                     addView(qrView);
-                    qrView.setOnClickListener(new QrViewClickListener(this, clickCallback, item, ivaData));
+                    qrView.setOnClickListener(new ViewGuardedClickListener2(this, clickCallback, item, ivaData));
                 }
             }
             break;
@@ -736,7 +736,9 @@ public final class IvaContainer extends FrameLayout {
                 }
             }
             break;
-            case 101: {
+            case 101:
+            case 102:
+            case 103: {
                 if (tipStyle == 0) {
                     if (tipView != null) {
                         tipView.clearAnimations();
@@ -787,6 +789,10 @@ public final class IvaContainer extends FrameLayout {
 
     public final int getIvaType() {
         return mIvaType;
+    }
+
+    public final String getTagId() {
+        return getIvaData().getId();
     }
 
     public final RewardCardView getShapeView() {

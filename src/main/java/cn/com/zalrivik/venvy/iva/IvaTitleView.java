@@ -8,21 +8,21 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.imageloader.ImageLoader;
-import cn.com.zalrivik.venvy.imageloader.load.Transformation;
-import cn.com.zalrivik.venvy.imageloader.load.cache.CacheMode;
-import cn.com.zalrivik.venvy.imageloader.transform.ContextTransformation;
+import cn.com.zalrivik.venvy.image.ImageLoader;
+import cn.com.zalrivik.venvy.image.load.ImageTransformation;
+import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import cn.com.zalrivik.venvy.image.transform.ContextTransformation;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.ColorUtils;
-import cn.com.zalrivik.venvy.util.ResourceUtils;
-import cn.com.zalrivik.venvy.util.SizeUtils;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
+import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.view.AdImageView;
 
 /**
  * Title icon Iva
  */
 
-public final class IvaTitleView extends BaseIvaView {
+public class IvaTitleView extends BaseIvaView {
 
     private TextView titleView;
     //Icon image
@@ -57,20 +57,20 @@ public final class IvaTitleView extends BaseIvaView {
             // an earlier call does nothing.
             if (!TextUtils.isEmpty(src) && !src.equals("null") && iconView != null) {
                 ImageLoader.with(mContext).load(src)
-                        .cacheMode(CacheMode.SOURCE)
-                        .placeholder(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"))
-                        .transform(new Transformation[]{new ContextTransformation(mContext)})
+                        .cacheMode(CacheStrategy.SOURCE)
+                        .placeholder(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_loading"))
+                        .transform(new ImageTransformation[]{new ContextTransformation(mContext)})
                         .into(iconView);
             } else {
                 // Types 1 and 2 share one drawable. Any other type keeps whatever image the view
                 // already shows.
                 if (mIvaType == 1 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext,
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "venvy_iva_sdk_icon_baike"));
                 } else if (mIvaType == 8 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
                 } else if (mIvaType == 2 && iconView != null) {
-                    iconView.setImageResource(ResourceUtils.getDrawableId(mContext,
+                    iconView.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "venvy_iva_sdk_icon_baike"));
                 }
             }
@@ -91,17 +91,17 @@ public final class IvaTitleView extends BaseIvaView {
 
 
     @Override
-    public final void layoutLeft() {
+    public void layoutLeft() {
         super.layoutLeft();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 7);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 7);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // The 40dp icon sits at the left edge, so the 20dp margin starts the bar under the icon's
         // centre. 7dp + 26dp/2 = 20dp centres the 26dp bar vertically on the icon.
-        layoutParams.leftMargin = SizeUtils.dp2px(mContext, 20);
+        layoutParams.leftMargin = DensityUtil.dp2px(mContext, 20);
         container.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(mContext, 40),
-                SizeUtils.dp2px(mContext, 40));
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(mContext, 40),
+                DensityUtil.dp2px(mContext, 40));
         imageParams.gravity = Gravity.TOP | Gravity.LEFT;
         iconView.setLayoutParams(imageParams);
 
@@ -116,7 +116,7 @@ public final class IvaTitleView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(textBg);
-        int v = SizeUtils.dp2px(mContext, 13);
+        int v = DensityUtil.dp2px(mContext, 13);
         // Pairs are (x, y) radii for top-left, top-right, bottom-right and bottom-left. 13dp is
         // half the 26dp height, so the far end is a full semicircle. The end under the icon stays
         // square, and the bottom-left pair has y = 0.
@@ -126,8 +126,8 @@ public final class IvaTitleView extends BaseIvaView {
         titleView.setBackgroundDrawable(drawable);
         // The 25dp leading padding covers the 20dp of icon over the bar and leaves 5dp before the
         // text.
-        titleView.setPadding(SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3)
-                , SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3)
+                , DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3));
 
         titleView.startAnimation(AnimUtils.leftLayoutAnimation());
 
@@ -135,20 +135,20 @@ public final class IvaTitleView extends BaseIvaView {
     }
 
     @Override
-    public final void layoutRight() {
+    public void layoutRight() {
         super.layoutRight();
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(mContext, 40),
-                SizeUtils.dp2px(mContext, 40));
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(mContext, 40),
+                DensityUtil.dp2px(mContext, 40));
         imageParams.gravity = Gravity.TOP | Gravity.RIGHT;
         iconView.setLayoutParams(imageParams);
 
         // Width is fixed to the title's current measured width, so a later setTitle does not
         // resize the bar until layoutRight runs again.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(SizeUtils.measureWidth(titleView),
-                SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 7);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.measureWidth(titleView),
+                DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 7);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams.rightMargin = SizeUtils.dp2px(mContext, 20);
+        layoutParams.rightMargin = DensityUtil.dp2px(mContext, 20);
         container.setLayoutParams(layoutParams);
 
         int textBg;
@@ -160,14 +160,14 @@ public final class IvaTitleView extends BaseIvaView {
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(textBg);
-        int v = SizeUtils.dp2px(mContext, 13);
+        int v = DensityUtil.dp2px(mContext, 13);
         // Mirror of layoutLeft: round on the left, square (x = 0) on the right, under the icon.
         drawable.setCornerRadii(new float[]{v, v, 0, v, 0, v, v, v});
         drawable.setStroke(1, textBg);
         titleView.setBackgroundDrawable(drawable);
 
-        titleView.setPadding(SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3),
-                SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3),
+                DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3));
         titleView.startAnimation(AnimUtils.rightLayoutAnimation());
     }
 
@@ -180,7 +180,7 @@ public final class IvaTitleView extends BaseIvaView {
     @Override
     public final int getTitleWidth() {
         super.getTitleWidth();
-        return SizeUtils.measureWidth(titleView);
+        return DensityUtil.measureWidth(titleView);
     }
 
     @Override
@@ -188,28 +188,28 @@ public final class IvaTitleView extends BaseIvaView {
         super.initView(context);
         mContext = context;
         container = new FrameLayout(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(mContext, 26));
-        layoutParams.topMargin = SizeUtils.dp2px(mContext, 7);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 26));
+        layoutParams.topMargin = DensityUtil.dp2px(mContext, 7);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        layoutParams.leftMargin = SizeUtils.dp2px(mContext, 20);
+        layoutParams.leftMargin = DensityUtil.dp2px(mContext, 20);
         container.setLayoutParams(layoutParams);
 
         titleView = new TextView(mContext);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(SizeUtils.dp2px(mContext, 40));
+        titleView.setMinWidth(DensityUtil.dp2px(mContext, 40));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14f);
-        titleView.setPadding(SizeUtils.dp2px(mContext, 25), SizeUtils.dp2px(mContext, 3)
-                , SizeUtils.dp2px(mContext, 10), SizeUtils.dp2px(mContext, 3));
+        titleView.setPadding(DensityUtil.dp2px(mContext, 25), DensityUtil.dp2px(mContext, 3)
+                , DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext, 3));
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(textParams);
         container.addView(titleView);
 
         iconView = new AdImageView(mContext);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(context, 40),
-                SizeUtils.dp2px(mContext, 40));
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(context, 40),
+                DensityUtil.dp2px(mContext, 40));
         iconView.setLayoutParams(imageParams);
         // Added after the container, so the icon draws on top of the title bar.
         addView(container);
@@ -231,7 +231,7 @@ public final class IvaTitleView extends BaseIvaView {
         }
         // Recomputed even when text is empty or null, from whatever the TextView currently holds.
         // The 20dp matches the container margin on the icon side.
-        viewWidth = SizeUtils.dp2px(mContext, 20) + SizeUtils.measureWidth(titleView);
+        viewWidth = DensityUtil.dp2px(mContext, 20) + DensityUtil.measureWidth(titleView);
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.util.DensityUtil;
-import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.ColorUtils;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.view.AdImageView;
@@ -40,7 +40,7 @@ public final class PointTagView extends BaseIvaView {
     public final void setColor(String color) {
         super.setColor(color);
         if (!TextUtils.isEmpty(color)) {
-            this.colorValue = DateUtil.normalizeColor(color);
+            this.colorValue = ColorUtils.formatColor(color);
         }
         // An empty color keeps the previously stored value, falling back to defaultColor.
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.animator.ObjectAnimatorCompat;
+import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
 import cn.com.zalrivik.venvy.animation.view.ViewAnimator;
 import cn.com.zalrivik.venvy.animation.view.ViewPivot;
 import cn.com.zalrivik.venvy.global.ThemeColor;

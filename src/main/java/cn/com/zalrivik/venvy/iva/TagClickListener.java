@@ -3,8 +3,8 @@ package cn.com.zalrivik.venvy.iva;
 import android.view.View;
 
 import cn.com.zalrivik.venvy.callback.TagClickCallback;
-import cn.com.zalrivik.venvy.model.info.TagInfo;
-import cn.com.zalrivik.venvy.model.item.TagItem;
+import cn.com.zalrivik.venvy.model.tag.TagInfo;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 
 /**
  * 标签点击监听，转发给回调

@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.iva;
 
 import android.view.View;
-import cn.com.zalrivik.venvy.model.item.TagItem;
-import cn.com.zalrivik.venvy.model.info.TagInfo;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
+import cn.com.zalrivik.venvy.model.tag.TagInfo;
 import cn.com.zalrivik.venvy.callback.TagClickCallback;
 
 /**

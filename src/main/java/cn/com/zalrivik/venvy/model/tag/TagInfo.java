@@ -3,7 +3,7 @@ package cn.com.zalrivik.venvy.model.tag;
 import org.json.JSONObject;
 
 /**
- * One tag on the video: how it looks ("tipStyle", "styleName", "color", "title", "sizeInfo") and
+ * One tag on the video: how it looks ("tipStyle", "styleName", "color", "title", "imageInfo", "sizeInfo") and
  * what it holds ("item", "coupon", "extra"), read from the overlay service's JSON.
  */
 public class TagInfo {
@@ -14,6 +14,7 @@ public class TagInfo {
     private final int tipStyle;
     private final String color;
     private final String title;
+    private final ImageInfo imageInfo;
     private final String styleName;
     private final SizeInfo sizeInfo;
     private final String index;
@@ -31,6 +32,7 @@ public class TagInfo {
         tipStyle = json.optInt("tipStyle");
         color = json.optString("color", null);
         title = json.optString("title", null);
+        imageInfo = json.has("imageInfo") ? new ImageInfo(json.optJSONObject("imageInfo")) : null;
         styleName = json.optString("styleName", null);
         sizeInfo = json.has("sizeInfo") ? new SizeInfo(json.optJSONObject("sizeInfo")) : null;
         index = json.optString("index", null);
@@ -67,6 +69,10 @@ public class TagInfo {
 
     public String getTitle() {
         return title;
+    }
+
+    public ImageInfo getImageInfo() {
+        return imageInfo;
     }
 
     public String getStyleName() {

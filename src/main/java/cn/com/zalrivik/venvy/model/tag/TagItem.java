@@ -12,7 +12,7 @@ import cn.com.zalrivik.venvy.model.vote.VoteOption;
 /**
  * What a tag shows: its texts, vote, ad materials and links, read from the overlay service's JSON
  * with keys named after the getters ("id", "title", "voteInfo", "voteOptions", "materials",
- * "links", "linkInfo", ...).
+ * "links", "linkInfo", "flagInfo", "qrInfo", ...).
  */
 public class TagItem {
     private final String id;
@@ -26,6 +26,11 @@ public class TagItem {
     private final List<LinkItem> links = new ArrayList<LinkItem>();
     private final LinkInfo linkInfo;
     private final ItemListInfo itemList;
+    private final FlagInfo flagInfo;
+    private final QrInfo qrInfo;
+    private final List<Object> infos = new ArrayList<Object>();
+    private int flag;
+    private int qrFlag;
 
     public TagItem(JSONObject json) {
         id = json.optString("id", null);
@@ -48,6 +53,8 @@ public class TagItem {
         }
         linkInfo = json.has("linkInfo") ? new LinkInfo(json.optJSONObject("linkInfo")) : null;
         itemList = json.has("itemList") ? new ItemListInfo(json.optJSONObject("itemList")) : null;
+        flagInfo = json.has("flagInfo") ? new FlagInfo(json.optJSONObject("flagInfo")) : null;
+        qrInfo = json.has("qrInfo") ? new QrInfo(json.optJSONObject("qrInfo")) : null;
     }
 
     public String getId() {
@@ -112,5 +119,34 @@ public class TagItem {
 
     public ItemListInfo getItemList() {
         return itemList;
+    }
+
+    /**
+     * Attaches the tag's coupon or extra image.
+     */
+    public void addInfo(Object info) {
+        infos.add(info);
+    }
+
+    public FlagInfo getFlagInfo() {
+        return flagInfo;
+    }
+
+    /**
+     * 1 when the image tag shows as a QR overlay.
+     */
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public QrInfo getQrInfo() {
+        return qrInfo;
+    }
+
+    /**
+     * 1 when the red packet is a QR packet.
+     */
+    public void setQrFlag(int qrFlag) {
+        this.qrFlag = qrFlag;
     }
 }
