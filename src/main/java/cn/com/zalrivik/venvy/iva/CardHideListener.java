@@ -1,32 +1,12 @@
 package cn.com.zalrivik.venvy.iva;
 
-import android.view.animation.Animation;
-
-import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
-
 /**
  * When the card's hide animation ends, slides the caption, which playHideAnimation moved
  * rightward by tipWidth, back into place over 300 ms.
  */
-final class CardHideListener implements Animation.AnimationListener {
-    final RewardCardView view;
-    private final int tipWidth;
+final class CardHideListener extends CardShowListener {
 
     CardHideListener(RewardCardView view, int tipWidth) {
-        this.view = view;
-        this.tipWidth = tipWidth;
-    }
-
-    @Override
-    public final void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public final void onAnimationEnd(Animation animation) {
-        ObjectAnimatorCompat.ofFloat(this.view.titleText, "translationX", new float[]{this.tipWidth, 0}).setDuration(300L).start();
-    }
-
-    @Override
-    public final void onAnimationRepeat(Animation animation) {
+        super(view, -tipWidth);
     }
 }

@@ -6,9 +6,10 @@ import cn.com.zalrivik.venvy.anim.compat.ObjectAnimatorCompat;
 
 /**
  * When the card's show animation ends, slides the caption, which playShowAnimation moved
- * leftward by tipWidth, back into place over 300 ms.
+ * leftward by tipWidth, back into place over 300 ms. A negative tipWidth slides it back from the
+ * right.
  */
-final class CardShowListener implements Animation.AnimationListener {
+class CardShowListener implements Animation.AnimationListener {
     final RewardCardView view;
     private final int tipWidth;
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the overlay has slid in, tells its AnimationHandler to start the bounce.
  */
-final class EnterAnimationListener implements Animation.AnimationListener {
+class EnterAnimationListener implements Animation.AnimationListener {
     final ImageOverlay overlay;
 
     EnterAnimationListener(ImageOverlay overlay) {
