@@ -1,6 +1,7 @@
 package cn.com.zalrivik.venvy.iva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,7 +16,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -268,7 +268,7 @@ public class IvaContainerTest {
         }
         assertEquals(1, tip.index);
         activity.setContentView(new FrameLayout(activity));
-        assertTrue(!tip.running);
+        assertFalse(tip.running);
         tip.handler.sendEmptyMessage(0);
         idle(0);
         assertEquals(1, tip.index);
