@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -66,14 +65,6 @@ public class SMSControlActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void send(Activity screen) throws Exception {
-        Screens.sendSms(() -> {
-            screen.findViewById(R.id.camera_setting_title_send).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.settle();
-        });
-    }
-
     /** Sets a time dialog's pickers, then presses its OK button. */
     private static void confirmTime(int... values) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -95,7 +86,7 @@ public class SMSControlActivityTest {
         Screens.settle();
         ((CheckBox) screen.findViewById(R.id.setting_work_bar1_2)).setChecked(true);
 
-        send(screen);
+        Screens.sendSettings(screen);
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+8613800000002", sms.getDestinationAddress());
@@ -123,7 +114,7 @@ public class SMSControlActivityTest {
         confirmTime(8, 0);
         screen.findViewById(R.id.setting_work_time_ed2_2).performClick();
         confirmTime(17, 30);
-        send(screen);
+        Screens.sendSettings(screen);
         assertEquals("LTL07*1A00Z#18*0083015#19*008001730#AA".length(),
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().length());
 

@@ -3,6 +3,8 @@ package im.delight.android.examples.pomwv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
@@ -17,6 +19,7 @@ import java.net.Socket;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 /**
@@ -58,6 +61,15 @@ public final class Screens {
         Thread.sleep(Math.max(0, lastSend + 3100 - System.currentTimeMillis()));
         action.run();
         lastSend = System.currentTimeMillis();
+    }
+
+    /** Presses a settings screen's Send button and confirms, as a user does. */
+    public static void sendSettings(Activity screen) throws InterruptedException {
+        sendSms(() -> {
+            screen.findViewById(R.id.camera_setting_title_send).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        });
     }
 
     public static synchronized void startCloud(Activity app) throws Exception {

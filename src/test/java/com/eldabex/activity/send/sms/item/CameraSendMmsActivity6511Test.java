@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -20,7 +18,6 @@ import im.delight.android.examples.pomwv.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +31,7 @@ public class CameraSendMmsActivity6511Test {
         Screens.settle();
         ((CheckBox) screen.findViewById(R.id.setting_work_bar2_1)).setChecked(true);
 
-        Screens.sendSms(() -> {
-            screen.findViewById(R.id.camera_setting_title_send).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.settle();
-        });
+        Screens.sendSettings(screen);
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("13800000000", sms.getDestinationAddress());
