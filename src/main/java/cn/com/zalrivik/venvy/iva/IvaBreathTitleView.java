@@ -43,7 +43,7 @@ public final class IvaBreathTitleView extends BaseIvaView {
     private Context mContext;
     ObjectAnimatorSet animatorSet;
     /**
-     * Replaced by a new Timer on every loadIcon call, which cancels the old one.
+     * Runs while the tip is in a window; a new Timer cancels the old one.
      */
     private Timer timer;
     int index = 0;
@@ -94,8 +94,8 @@ public final class IvaBreathTitleView extends BaseIvaView {
             // icon loading failures are ignored
         }
 
-        // The flag, the animator set and the timer are rebuilt on every call, whether or not an
-        // image URL was given.
+        // The flag and the animator set are rebuilt on every call, whether or not an image URL was
+        // given.
         running = true;
 
 
@@ -117,6 +117,15 @@ public final class IvaBreathTitleView extends BaseIvaView {
         set.setDuration(1500);
         onAnim.before(set);
 
+        // The breathing runs while the tip is in a window: from here if it already is, else from
+        // onAttachedToWindow.
+        if (isAttachedToWindow()) {
+            startBreathing();
+        }
+    }
+
+    private void startBreathing() {
+        running = true;
         // Timer(true) runs its tasks on a daemon background thread, not the UI thread, so it does
         // not keep the process alive. The first run is immediate (delay 0), then every 4000 ms.
         if (timer != null) {
@@ -125,8 +134,12 @@ public final class IvaBreathTitleView extends BaseIvaView {
         timer = new Timer(true);
         BreathTimerTask task = new BreathTimerTask(IvaBreathTitleView.this);
         timer.schedule(task, 0, 4000);
+    }
 
-
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startBreathing();
     }
 
     @Override
