@@ -53,7 +53,7 @@ import cn.com.oblenex.venvy.util.DeviceUtils;
 import cn.com.oblenex.venvy.util.PositionStore;
 import cn.com.oblenex.venvy.util.QualitySelector;
 import cn.com.oblenex.venvy.util.ResourceUtils;
-import cn.com.zalrivik.venvy.param.VenvyIvaLayout;
+import cn.com.zalrivik.venvy.handler.IvaVideoView;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -137,7 +137,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     OnJjBufferingUpdateListener mOnJjBufferingUpdateListener;
     OnJjSeekCompleteListener mOnJjSeekCompleteListener;
     OnJjOnOpenFailedListener mOnJjErrorListener;
-    VenvyIvaLayout mIvaLayout;
+    IvaVideoView mIvaLayout;
     OnJjBufferStartListener mBufferStartListener;
     OnJjBufferCompleteListener mBufferCompleteListener;
     View mMediaBufferingIndicator;
@@ -278,7 +278,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
         mVideoWidth = 0;
         mVideoHeight = 0;
-        mIvaLayout = new VenvyIvaLayout(mAppContext);
+        mIvaLayout = new IvaVideoView(mAppContext);
         if (mIvaLayout != null) {
             mIvaLayout.setCurrentListener(new PositionListener(this));
         }
