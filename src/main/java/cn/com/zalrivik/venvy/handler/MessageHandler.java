@@ -14,7 +14,7 @@ import cn.com.zalrivik.venvy.model.chat.ChatMessage;
 import cn.com.zalrivik.venvy.model.tag.TagInfo;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.RandomUtils;
-import cn.com.zalrivik.venvy.iva.IvaView;
+import cn.com.zalrivik.venvy.iva.IvaContainer;
 import cn.com.zalrivik.venvy.view.WaveBubbleView;
 import cn.com.zalrivik.venvy.view.GridTagView;
 import cn.com.zalrivik.venvy.view.BulletView;
@@ -54,7 +54,7 @@ final class MessageHandler
                 default:
                     return;
                 case 100001: {
-                    final IvaView currentTagView = (IvaView) paramMessage.obj;
+                    final IvaContainer currentTagView = (IvaContainer) paramMessage.obj;
                     currentTagView.startAnimation();
                     // Tip type 6 with iva type 3 fades out over 2000 ms and is removed after the
                     // same 2000 ms. Every other tag is only hidden. If mHander is null, the faded
@@ -77,7 +77,7 @@ final class MessageHandler
                     return;
                 }
                 case 10002: {
-                    IvaView currentTagView = (IvaView) paramMessage.obj;
+                    IvaContainer currentTagView = (IvaContainer) paramMessage.obj;
                     currentTagView.startAnimation();
                     ivaVideoView.mShowTagLayout.showTag(currentTagView);
                     return;
@@ -86,7 +86,7 @@ final class MessageHandler
                     TagInfo currentTagInfo = (TagInfo) paramMessage.obj;
 
                     String str;
-                    IvaView currentTagView = new IvaView(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
+                    IvaContainer currentTagView = new IvaContainer(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
                     ivaVideoView.mShowTagViews.put(currentTagInfo.getId(), currentTagView);
                     currentTagView.setVisibility(View.VISIBLE);
                     Bundle localBundle = paramMessage.getData();
@@ -112,7 +112,7 @@ final class MessageHandler
                 case 10004: {
                     String str;
                     TagInfo currentTagInfo = (TagInfo) paramMessage.obj;
-                    IvaView currentTagView = new IvaView(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
+                    IvaContainer currentTagView = new IvaContainer(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
                     ivaVideoView.mShowTagViews.put(currentTagInfo.getId(), currentTagView);
                     currentTagView.setVisibility(View.VISIBLE);
 
@@ -159,7 +159,7 @@ final class MessageHandler
                 }
                 case 10012: {
                     TagInfo currentTagInfo = (TagInfo) paramMessage.obj;
-                    IvaView currentTagView = new IvaView(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
+                    IvaContainer currentTagView = new IvaContainer(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
                     ivaVideoView.mShowTagViews.put(currentTagInfo.getId(), currentTagView);
                     currentTagView.setVisibility(View.VISIBLE);
                     Bundle localBundle = paramMessage.getData();
@@ -189,7 +189,7 @@ final class MessageHandler
                 }
                 case 10010: {
                     TagInfo currentTagInfo = (TagInfo) paramMessage.obj;
-                    IvaView currentTagView = new IvaView(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
+                    IvaContainer currentTagView = new IvaContainer(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
                     int tag = currentTagInfo.getTagInfo().getType();
                     String str = currentTagInfo.getId();
                     String tagid = (String) ivaVideoView.mClickTagIds.get(str);
@@ -254,7 +254,7 @@ final class MessageHandler
                         // Final copies so the anonymous Runnable can capture them.
                         final String tid1 = str;
                         final int show1 = showType;
-                        final IvaView currentTagView1 = currentTagView;
+                        final IvaContainer currentTagView1 = currentTagView;
                         // After the delay the tag leaves the layer chosen by showType and
                         // mLoveViews. onChanageCLickTagIds runs even when the id is empty.
                         ivaVideoView.mHander.postDelayed(new Runnable() {
@@ -279,7 +279,7 @@ final class MessageHandler
                 }
 
                 case 10013: {
-                    IvaView currentTagView = (IvaView) paramMessage.obj;
+                    IvaContainer currentTagView = (IvaContainer) paramMessage.obj;
                     int tipType = currentTagView.getTipType();
                     if (tipType == 1) {
                         WaveBubbleView bubbleView = (WaveBubbleView) currentTagView.getSoundOrWaveView();
@@ -333,7 +333,7 @@ final class MessageHandler
                     // arg1 chooses the action: 0 removes the tag, and any other value shows it
                     // again.
                     int showType = paramMessage.arg1;
-                    final IvaView currentTagView = (IvaView) paramMessage.obj;
+                    final IvaContainer currentTagView = (IvaContainer) paramMessage.obj;
                     // A null obj throws inside this try and is swallowed here. The null check
                     // below then returns, so the check has to stay after this block.
                     try {

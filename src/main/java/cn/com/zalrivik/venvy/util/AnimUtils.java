@@ -17,7 +17,11 @@ public final class AnimUtils {
      * Taps closer together than this count as one.
      */
     private static final long CLICK_INTERVAL = 500L;
-    private static long lastClickTime = -CLICK_INTERVAL;
+    /**
+     * When the last tap on a tag, and the last link opened, were let through.
+     */
+    private static final long[] lastTagClick = {-CLICK_INTERVAL};
+    private static final long[] lastLinkClick = {-CLICK_INTERVAL};
 
     private AnimUtils() {
     }
@@ -42,21 +46,32 @@ public final class AnimUtils {
      * True when the previous accepted tap was less than CLICK_INTERVAL ago; otherwise the tap is
      * accepted and its time kept.
      */
-    public static synchronized boolean isClickBlocked() {
-        long now = SystemClock.uptimeMillis();
-        if (now - lastClickTime < CLICK_INTERVAL) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+    public static boolean isClickBlocked() {
+        return isBlocked(lastTagClick);
     }
 
     public static boolean isFastDoubleClick() {
         return isClickBlocked();
     }
 
+    /**
+     * The same rule for opening a tapped tag's link. It keeps its own time, since the tap that
+     * asks for the link has just passed isClickBlocked.
+     */
     public static boolean isFastClick() {
-        return isClickBlocked();
+        return isBlocked(lastLinkClick);
+    }
+
+    /**
+     * A clock behind the kept time (one started anew, as in each test) lets the tap through.
+     */
+    private static synchronized boolean isBlocked(long[] lastTime) {
+        long now = SystemClock.uptimeMillis();
+        if (now >= lastTime[0] && now - lastTime[0] < CLICK_INTERVAL) {
+            return true;
+        }
+        lastTime[0] = now;
+        return false;
     }
 
     /**

@@ -3,7 +3,8 @@ package cn.com.zalrivik.venvy.util;
 import android.content.Context;
 
 /**
- * Looks the overlay's drawables up by name in the app's package. A missing name gives 0.
+ * Looks the overlay's drawables and settings up by name in the app's package. A missing name
+ * gives 0.
  */
 public final class ResourceUtil {
 
@@ -20,5 +21,9 @@ public final class ResourceUtil {
 
     public static int getDrawableResId(Context context, String name) {
         return getDrawableId(context, name);
+    }
+
+    public static int getStringId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 }

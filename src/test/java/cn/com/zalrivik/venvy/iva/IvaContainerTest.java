@@ -38,12 +38,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import cn.com.zalrivik.venvy.callback.TagClickCallback;
+import cn.com.zalrivik.venvy.handler.IvaVideoView;
 import cn.com.zalrivik.venvy.model.tag.TagInfo;
-import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.view.CircleRevealAnimation;
 import cn.com.zalrivik.venvy.view.GridTagView;
 import cn.com.zalrivik.venvy.view.WaveBubbleView;
+import im.delight.android.examples.pomwv.Screens;
 
 /**
  * The overlay's jobs, each through an IvaContainer built from a TagInfo read from JSON, on a
@@ -53,17 +53,16 @@ import cn.com.zalrivik.venvy.view.WaveBubbleView;
 public class IvaContainerTest {
     private static final int[] TIP_TYPES = {1, 2, 8, 9, 101, 102, 103};
     private final List<String> clicks = new ArrayList<String>();
-    private final TagClickCallback callback = new TagClickCallback() {
-        @Override
-        public void onTagClick(View host, TagItem item, String itemId, String infoId, String linkId, String extra, int ivaType, int index) {
-            clicks.add(itemId + "/" + infoId + "/" + ivaType + "/" + index);
-        }
-    };
+    private IvaVideoView iva;
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Screens.startCloud(activity);
+        // the real callback of the tags; its links go to the host, as the tag's ids
+        iva = new IvaVideoView(activity);
+        iva.setOutsideLinkClickClickListener(clicks::add);
     }
 
     /**
@@ -73,8 +72,8 @@ public class IvaContainerTest {
         String json = "{'id':'t" + type + "','title':'Tag title','color':'#3366ff','imageInfo':{'imageUrl':''},"
                 + "'sizeInfo':{'widthRatio':0.25,'heightRatio':0.5,'delayTime':90000,'titleFlag':'1'},'index':'0',"
                 + more + "'item':{'id':'i" + type + "','type':" + type + ",'materials':[{'url':'http://127.0.0.1:1/m.png'}],"
-                + "'itemList':{'list':[{'url':'http://127.0.0.1:1/c.png'}]}" + item + "}}";
-        return new IvaContainer(activity, new TagInfo(new JSONObject(json.replace('\'', '"'))), callback, 1280, 720);
+                + "'itemList':{'list':[{'url':'http://127.0.0.1:1/c.png'}]},'linkInfo':{'primaryUrl':'i" + type + "/t" + type + "'}" + item + "}}";
+        return new IvaContainer(activity, new TagInfo(new JSONObject(json.replace('\'', '"'))), iva, 1280, 720);
     }
 
     private IvaContainer tip(int type, String style, int tipStyle) throws Exception {
@@ -129,7 +128,7 @@ public class IvaContainerTest {
         assertEquals(360, build(10004, "", "").getRedPacketView().viewHeight);
         // a coupon and an extra without an item give an empty container
         IvaContainer empty = new IvaContainer(activity, new TagInfo(new JSONObject(
-                "{\"coupon\":{\"imageUrl\":\"c\"},\"extra\":{\"linkUrl\":\"e\"}}")), callback, 1280, 720);
+                "{\"coupon\":{\"imageUrl\":\"c\"},\"extra\":{\"linkUrl\":\"e\"}}")), iva, 1280, 720);
         assertEquals(0, empty.getChildCount());
     }
 
@@ -160,16 +159,18 @@ public class IvaContainerTest {
                 clicks.clear();
                 view.performClick();
                 view.performClick();
+                idle(0);
                 int type = container.getIvaType();
                 assertEquals(1, clicks.size());
-                assertEquals("i" + type + "/t" + type + "/" + type + "/" + (type == 4 ? 0 : -1), clicks.get(0));
+                assertEquals("i" + type + "/t" + type, clicks.get(0));
             }
         }
         for (IvaContainer container : direct) {
             clicks.clear();
             container.getChildAt(0).performClick();
+            idle(0);
             int type = container.getIvaType();
-            assertEquals("i" + type + "/t" + type + "/" + type + "/-1", clicks.get(0));
+            assertEquals("i" + type + "/t" + type, clicks.get(0));
         }
     }
 

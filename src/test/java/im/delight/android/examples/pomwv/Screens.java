@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +16,10 @@ import android.widget.EditText;
 import com.android.internal.telephony.ISms;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -24,10 +28,11 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * Opens the app's screens as a user does, from MainActivity, and starts the cloud stand-in of
- * stubs/ on the port that the app's setting names.
+ * stubs/ and the overlay's live broker (mosquitto) on the ports that the app's settings name.
  */
 public final class Screens {
     private static Process cloud;
+    private static Process broker;
     private static long lastSend;
 
     public static MainActivity main(String user) {
@@ -72,17 +77,41 @@ public final class Screens {
         });
     }
 
-    public static synchronized void startCloud(Activity app) throws Exception {
-        int port = Uri.parse(app.getString(R.string.test_page_url)).getPort();
-        if (cloud != null || answers(port)) {
-            return;
+    public static synchronized void startCloud(Context app) throws Exception {
+        if (cloud == null) {
+            String java = ProcessHandle.current().info().command().orElse("java");
+            int port = Uri.parse(app.getString(R.string.test_page_url)).getPort();
+            cloud = start(port, java, "stubs/CloudServer.java", String.valueOf(port));
         }
-        String java = ProcessHandle.current().info().command().orElse("java");
-        cloud = new ProcessBuilder(java, "stubs/CloudServer.java", String.valueOf(port)).inheritIO().start();
-        Runtime.getRuntime().addShutdownHook(new Thread(cloud::destroy));
+    }
+
+    public static synchronized void startBroker(Context app) throws Exception {
+        if (broker == null) {
+            int port = Uri.parse(app.getString(R.string.venvy_iva_mqtt_broker)).getPort();
+            broker = start(port, "/usr/sbin/mosquitto", "-p", String.valueOf(port));
+        }
+    }
+
+    /**
+     * What the overlay's stand-in recorded of one client, a line each.
+     */
+    public static String reports(Context app, String client) throws IOException {
+        URL url = new URL(app.getString(R.string.venvy_iva_service_url) + "reports?client=" + client);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Process start(int port, String... command) throws Exception {
+        if (answers(port)) {
+            return null;
+        }
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 300 && !answers(port); i++) {
             Thread.sleep(100);
         }
+        return process;
     }
 
     private static boolean answers(int port) {

@@ -4,7 +4,8 @@ import org.json.JSONObject;
 
 /**
  * One tag on the video: how it looks ("tipStyle", "styleName", "color", "title", "imageInfo", "sizeInfo") and
- * what it holds ("item", "coupon", "extra"), read from the overlay service's JSON.
+ * what it holds ("item", "coupon", "extra"), where and when it shows ("attrs", and "showType": 0 with
+ * the plain tags, 1 in the fade layer), read from the overlay service's JSON.
  */
 public class TagInfo {
     private final String id;
@@ -19,6 +20,8 @@ public class TagInfo {
     private final SizeInfo sizeInfo;
     private final String index;
     private final boolean clickable;
+    private final Attrs attrs;
+    private final String showType;
 
     public TagInfo() {
         this(new JSONObject());
@@ -37,6 +40,8 @@ public class TagInfo {
         sizeInfo = json.has("sizeInfo") ? new SizeInfo(json.optJSONObject("sizeInfo")) : null;
         index = json.optString("index", null);
         clickable = json.optBoolean("clickable");
+        attrs = new Attrs(json.has("attrs") ? json.optJSONObject("attrs") : new JSONObject());
+        showType = json.optString("showType", "0");
     }
 
     public String getId() {
@@ -89,5 +94,20 @@ public class TagInfo {
 
     public boolean isClickable() {
         return clickable;
+    }
+
+    /**
+     * The tag's item, under the name the tag timeline reads it by.
+     */
+    public TagItem getTagInfo() {
+        return getItem();
+    }
+
+    public Attrs getAttrs() {
+        return attrs;
+    }
+
+    public String getShowType() {
+        return showType;
     }
 }
