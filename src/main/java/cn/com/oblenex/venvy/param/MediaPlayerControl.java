@@ -19,6 +19,14 @@ public interface MediaPlayerControl {
 
     int getBufferPercentage();
 
+    int getAudioSessionId();
+
+    boolean canPause();
+
+    boolean canSeekBackward();
+
+    boolean canSeekForward();
+
     /**
      * 0 to 4 for 1080P, 720P, 480P, 320P and 240P.
      */

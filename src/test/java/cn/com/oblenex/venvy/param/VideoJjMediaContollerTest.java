@@ -53,6 +53,10 @@ public class VideoJjMediaContollerTest {
         public void seekTo(long pos) { seekedTo = pos; }
         public boolean isPlaying() { return playing; }
         public int getBufferPercentage() { return 50; }
+        public int getAudioSessionId() { return 0; }
+        public boolean canPause() { return true; }
+        public boolean canSeekBackward() { return true; }
+        public boolean canSeekForward() { return true; }
         public void setVideoQuality(int quality) { this.quality = quality; }
         public void scale(float speed) { scale = speed; }
     }
