@@ -81,7 +81,7 @@ final class SurfaceCallback implements RenderCallback {
             if(this.player.mUrlPlatform == 1 || this.player.mUrlPlatform == 2 || this.player.mUrlPlatform == 3) {
                this.player.setVideoPath(this.player.mUri.toString());
             } else if(this.player.mUrlPlatform == 4) {
-               int quality = QualitySelector.selectQuality(this.player.m1080P, this.player.m720P, this.player.m480P, this.player.m320P, this.player.m240P, this.player.mHighToLow);
+               int quality = QualitySelector.selectDefaultQuality(this.player.list1080P, this.player.list720P, this.player.list480P, this.player.list320P, this.player.list240P, this.player.mHighToLow);
                this.player.loadQuality(quality);
             }
          }

@@ -1484,7 +1484,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         List list = null;
         boolean hasDefaultList = true;
         int mDefaultVideoLength = 0;
-        if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
+        if (Segs == null) {
+            hasDefaultList = false;
+        } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
             list = Segs.getM1080P();
         } else if (Segs.getM1080p() != null && Segs.getM1080p().size() > 0) {
             list = Segs.getM1080p();
