@@ -10,8 +10,8 @@ import cn.com.oblenex.venvy.domain.parse.VideoSDKParseBean;
 /**
  * Takes the parse results to the player. Holds the player weakly so pending messages do not keep
  * it alive. 300 (parse service) and 600 (JSON) carry the result; on 501 (a failed request) the
- * parse service is asked again up to MAX_RETRIES times, then the host hears that the video failed
- * to open.
+ * request is made again, up to MAX_RETRIES times, then the host hears that the video failed to
+ * open.
  */
 final class PlayerHandler extends Handler {
 
@@ -38,7 +38,11 @@ final class PlayerHandler extends Handler {
 		case 501:
 			if (player.mAgainHttpNum < MAX_RETRIES) {
 				player.mAgainHttpNum++;
-				player.mHttpUtils.requestParse(player.mUri.toString(), this, player.mTimestamp);
+				if (player.mUrlPlatform == 4) {
+					player.mHttpUtils.requestJson(player.mUri.toString(), this);
+				} else {
+					player.mHttpUtils.requestParse(player.mUri.toString(), this, player.mTimestamp);
+				}
 			} else if (player.mOnJjErrorListener != null) {
 				player.mOnJjErrorListener.onJjOnOpenFailed(1, 0);
 			}

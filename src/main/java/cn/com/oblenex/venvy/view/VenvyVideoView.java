@@ -432,7 +432,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         renderUIView.setLayoutParams(lp);
-        addView(renderUIView);
+        addView(renderUIView, 0);
 
         mRenderView.addRenderCallback(mSHCallback);
         mRenderView.setVideoRotation(mVideoRotationDegree);
@@ -1484,9 +1484,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         List list = null;
         boolean hasDefaultList = true;
         int mDefaultVideoLength = 0;
-        if (Segs == null) {
-            hasDefaultList = false;
-        } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
+        if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
             list = Segs.getM1080P();
         } else if (Segs.getM1080p() != null && Segs.getM1080p().size() > 0) {
             list = Segs.getM1080p();

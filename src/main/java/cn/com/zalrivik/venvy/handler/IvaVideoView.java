@@ -392,9 +392,11 @@ public class IvaVideoView extends FrameLayout implements TagClickCallback {
     }
 
     /**
-     * Builds the live client for this video from the broker setting; 30002 connects it.
+     * Builds the live client for this video from the broker setting; 30002 connects it (a connect
+     * still waiting for the last client is dropped).
      */
     final void initMqtt() {
+        mHander.removeMessages(30002);
         disconnectMqtt();
         try {
             mClient = new MqttClient(mBrokerUrl, mMqttClientId, new MemoryPersistence());

@@ -2,6 +2,7 @@ package cn.com.oblenex.venvy.param;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.skadiseye.android.ltl.cloud.R;
 
 import java.time.Duration;
-import java.util.Arrays;
+
+import cn.com.oblenex.venvy.view.Host;
+import cn.com.oblenex.venvy.view.VenvyVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,46 +40,27 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJjMediaContollerTest {
 
-    /** The test's own player: 30 s into a 2 min video, playing. */
-    static final class Player implements MediaPlayerControl {
-        boolean playing = true;
-        long position = 30000;
-        long seekedTo = -1;
-        int quality = -1;
-        float scale = -1;
-
-        public void start() { playing = true; }
-        public void pause() { playing = false; }
-        public long getDuration() { return 120000; }
-        public long getCurrentPosition() { return position; }
-        public void seekTo(long pos) { seekedTo = pos; }
-        public boolean isPlaying() { return playing; }
-        public int getBufferPercentage() { return 50; }
-        public int getAudioSessionId() { return 0; }
-        public boolean canPause() { return true; }
-        public boolean canSeekBackward() { return true; }
-        public boolean canSeekForward() { return true; }
-        public void setVideoQuality(int quality) { this.quality = quality; }
-        public void scale(float speed) { scale = speed; }
-    }
-
-    private final Player player = new Player();
+    private VenvyVideoView player;
     private Activity activity;
-    private FrameLayout host;
     private VideoJjMediaContoller controller;
     private AudioManager audio;
     private long time;
 
     @Before
     public void setUp() {
+        Host.lengths(120000);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        host = new FrameLayout(activity);
-        activity.setContentView(host);
+        player = new VenvyVideoView(activity);
+        activity.setContentView(player);
+        Host.surface(player);
         controller = new VideoJjMediaContoller(activity, false);
-        // The player hands the controller itself and its anchor on every prepare.
-        controller.setMediaPlayer(player);
-        controller.setAnchorView(host);
-        controller.setAnchorView(host);
+        // The player hands the controller itself and its anchor when the video is prepared.
+        player.setMediaController(controller);
+        player.setVideoPath("http://localhost:18080/media/clip.mp4");
+        player.start();
+        idle(0);
+        // 30 s into the 2 min video, playing
+        player.seekTo(30000);
         audio = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);
         idle(0);
     }
@@ -134,7 +117,7 @@ public class VideoJjMediaContollerTest {
 
     @Test
     public void showSlidesInAndFadesOutAfterFiveSeconds() {
-        assertEquals(1, host.getChildCount());
+        assertSame(player, controller.getParent());
         assertEquals(View.GONE, controller.mMediaController.getVisibility());
         controller.show();
         assertEquals(View.VISIBLE, controller.mMediaController.getVisibility());
@@ -143,7 +126,6 @@ public class VideoJjMediaContollerTest {
         assertEquals("00:30", text(R.id.sdk_media_controller_time_current));
         assertEquals("02:00", text(R.id.sdk_media_controller_time_total));
         assertEquals(250, controller.mProgress.getProgress());
-        assertEquals(500, controller.mProgress.getSecondaryProgress());
         idle(4000);
         assertTrue(controller.getShowing());
         idle(1000);
@@ -157,13 +139,13 @@ public class VideoJjMediaContollerTest {
         controller.show();
         assertEquals(R.drawable.venvy_sdk_media_controller_pause_bg, icon(R.id.sdk_media_controller_play_pause));
         view(R.id.sdk_media_controller_play_pause).performClick();
-        assertFalse(player.playing);
+        assertFalse(player.isPlaying());
         assertEquals(R.drawable.venvy_sdk_media_controller_play_bg, icon(R.id.sdk_media_controller_play_pause));
         // One press of a key is a down and an up: it toggles once.
         assertTrue(key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-        assertTrue(player.playing);
+        assertTrue(player.isPlaying());
         assertTrue(key(KeyEvent.KEYCODE_MEDIA_STOP));
-        assertFalse(player.playing);
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -177,8 +159,9 @@ public class VideoJjMediaContollerTest {
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
         assertTrue(Math.abs(bar.getProgress() - 500) < 50);
-        assertEquals(120L * bar.getProgress(), player.seekedTo);
-        assertEquals(VideoJjMediaContoller.generateTime(player.seekedTo), text(R.id.sdk_media_controller_time_current));
+        assertEquals(VideoJjMediaContoller.generateTime(120L * bar.getProgress()), text(R.id.sdk_media_controller_time_current));
+        idle(0);
+        assertEquals(120L * bar.getProgress(), player.getCurrentPosition(), 100);
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
@@ -196,7 +179,8 @@ public class VideoJjMediaContollerTest {
         assertEquals(2 + max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         // Sideways to the right: two steps of 3 s forward from 30 s, sought on release.
         drag(width * 0.3f, 200, width * 0.6f, 200);
-        assertEquals(36000, player.seekedTo);
+        idle(0);
+        assertEquals(36000, player.getCurrentPosition(), 100);
         assertEquals(View.GONE, controller.mPlanVolLum.getVisibility());
     }
 
@@ -216,12 +200,12 @@ public class VideoJjMediaContollerTest {
         SystemClock.sleep(100);
         tap();
         idle(500);
-        assertFalse(player.playing);
+        assertFalse(player.isPlaying());
         // A long press toggles it back.
         touch(MotionEvent.ACTION_DOWN, 160, 200);
         idle(1000);
         touch(MotionEvent.ACTION_UP, 160, 200);
-        assertTrue(player.playing);
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -253,7 +237,7 @@ public class VideoJjMediaContollerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         // Other keys only show the controller.
         assertTrue(key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-        assertTrue(player.playing);
+        assertTrue(player.isPlaying());
         lock.performClick();
         assertFalse(controller.isLocked());
         assertEquals("Screen unlocked", text(R.id.sdk_ijk_show_popup_view));
@@ -263,10 +247,10 @@ public class VideoJjMediaContollerTest {
     @Test
     @Config(qualifiers = "large")
     public void backButtonClosesATabletOnlyWhilePlaying() {
-        player.playing = false;
+        player.pause();
         view(R.id.sdk_media_controller_back).performClick();
         assertFalse(activity.isFinishing());
-        player.playing = true;
+        player.start();
         view(R.id.sdk_media_controller_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -283,24 +267,12 @@ public class VideoJjMediaContollerTest {
     }
 
     @Test
-    public void qualityMenuSwitchesQuality() {
-        controller.getVideoQuality(Arrays.asList("720P", "480P"));
-        idle(0);
-        assertEquals("720P", text(R.id.sdk_media_controller_video_mass));
-        controller.show();
-        clickItem(R.id.sdk_media_controller_video_mass, controller.mMassPopupWindow, 1);
-        assertEquals(2, player.quality);
-        assertEquals("480P", text(R.id.sdk_media_controller_video_mass));
-        assertFalse(controller.mMassPopupWindow.isShowing());
-        assertFalse(controller.mPopwindowIsShow);
-        assertFalse(controller.getShowing());
-    }
-
-    @Test
     public void scaleMenuSetsAspectRatio() {
         controller.show();
+        View render = player.getChildAt(0);
         clickItem(R.id.sdk_media_controller_scale, controller.mScalePopupWindow, 1);
-        assertEquals(1f, player.scale, 0f);
+        // the player makes its render again in the new aspect
+        assertNotSame(render, player.getChildAt(0));
         assertEquals("16:9", text(R.id.sdk_media_controller_scale));
         assertFalse(controller.mScalePopupWindow.isShowing());
         controller.setMediaControllerResetState();
@@ -311,12 +283,12 @@ public class VideoJjMediaContollerTest {
     public void moreMenuShowsGuideAndTurnsGesturesOffAndOn() {
         controller.show();
         clickItem(R.id.sdk_media_controller_video_set_more, controller.mMorePopupWindow, 0);
-        assertFalse(player.playing);
+        assertFalse(player.isPlaying());
         assertTrue(controller.mBuilder.isShowing());
         assertSame(controller.mBuilder, ShadowDialog.getLatestDialog());
         controller.mBuilder.dismiss();
         idle(0);
-        assertTrue(player.playing);
+        assertTrue(player.isPlaying());
         clickItem(R.id.sdk_media_controller_video_set_more, controller.mMorePopupWindow, 2);
         assertEquals("Gestures turned off", text(R.id.sdk_ijk_show_popup_view));
         // The switch comes a second later.

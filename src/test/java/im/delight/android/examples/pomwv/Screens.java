@@ -81,14 +81,16 @@ public final class Screens {
         if (cloud == null) {
             String java = ProcessHandle.current().info().command().orElse("java");
             int port = Uri.parse(app.getString(R.string.test_page_url)).getPort();
-            cloud = start(port, java, "stubs/CloudServer.java", String.valueOf(port));
+            cloud = start(port, new ProcessBuilder(java, "stubs/CloudServer.java", String.valueOf(port)).inheritIO());
         }
     }
 
     public static synchronized void startBroker(Context app) throws Exception {
         if (broker == null) {
             int port = Uri.parse(app.getString(R.string.venvy_iva_mqtt_broker)).getPort();
-            broker = start(port, "/usr/sbin/mosquitto", "-p", String.valueOf(port));
+            // its log of every connection is left out
+            broker = start(port, new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD));
         }
     }
 
@@ -102,11 +104,11 @@ public final class Screens {
         }
     }
 
-    private static Process start(int port, String... command) throws Exception {
+    private static Process start(int port, ProcessBuilder command) throws Exception {
         if (answers(port)) {
             return null;
         }
-        Process process = new ProcessBuilder(command).inheritIO().start();
+        Process process = command.start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 300 && !answers(port); i++) {
             Thread.sleep(100);
