@@ -171,8 +171,8 @@ public final class WebPanelView extends AdBaseView {
                     }
                 }
             }
-            String url = tagModels.get(jumpIndex).getUrl();
-            // A null or empty URL leaves the web view untouched.
+            String url = jumpIndex == -1 ? null : tagModels.get(jumpIndex).getUrl();
+            // No link, or a null or empty URL, leaves the web view untouched.
             if (!TextUtils.isEmpty(url))
                 webView.loadUrl(url);
         } catch (Exception e) {
