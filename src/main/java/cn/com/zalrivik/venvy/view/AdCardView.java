@@ -299,10 +299,10 @@ public final class AdCardView extends AdBaseView {
                         s = list3.get(1).getUrl();
                         // Each non-empty attachment URL gets its own thread, started again on
                         // every bind.
-                        if (list3.get(1).getFirstAttachment() != null && !list3.get(1).getFirstAttachment().getUrl().equals("")) {
+                        if (list3.get(1).getFirstAttachment() != null && !TextUtils.isEmpty(list3.get(1).getFirstAttachment().getUrl())) {
                             new Thread(new UrlPingTask(this, list3.get(1).getFirstAttachment().getUrl())).start();
                         }
-                        if (list3.get(1).getSecondAttachment() != null && !list3.get(1).getSecondAttachment().getUrl().equals("")) {
+                        if (list3.get(1).getSecondAttachment() != null && !TextUtils.isEmpty(list3.get(1).getSecondAttachment().getUrl())) {
                             new Thread(new UrlPingTask(this, list3.get(1).getSecondAttachment().getUrl())).start();
                         }
                     } else {
@@ -314,7 +314,8 @@ public final class AdCardView extends AdBaseView {
                 }
                 LinkInfo c1 = tagitem.getLinkInfo();
                 // linkUrl takes the primary URL, or the fallback when that is empty; with no
-                // LinkInfo it keeps the value from an earlier bind.
+                // LinkInfo it is null and a tap opens nothing.
+                linkUrl = null;
                 if (c1 != null && TextUtils.isEmpty(linkUrl = c1.getPrimaryUrl())) {
                     linkUrl = c1.getFallbackUrl();
                 }
@@ -322,9 +323,10 @@ public final class AdCardView extends AdBaseView {
                 thumbImage.setOnClickListener(new ImageClickListener(this));
                 moreButton.setOnClickListener(new MoreClickListener(this));
                 List<VoteOption> voteOptions = tagitem.getVoteOptions();
+                likeCount = 0;
                 if (voteOptions != null && voteOptions.size() > 0) {
-                    // Only the first vote option is used. A missing or non-numeric count is
-                    // ignored, and likeCount keeps its earlier value, 0 on the first bind.
+                    // Only the first vote option is used. A missing or non-numeric count leaves
+                    // likeCount at 0.
                     tagCode = voteOptions.get(0).getId();
                     try {
                         likeCount = Integer.parseInt(voteOptions.get(0).getCount());
