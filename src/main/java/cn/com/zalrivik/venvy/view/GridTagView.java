@@ -355,6 +355,7 @@ public final class GridTagView extends FrameLayout {
         handler.removeMessages(3);
         handler.removeMessages(4);
         handler.removeMessages(5);
+        handler.removeMessages(6);
         waveImageTop.setVisibility(View.INVISIBLE);
         iconView.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);

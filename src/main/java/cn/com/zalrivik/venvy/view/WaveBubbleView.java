@@ -489,7 +489,7 @@ public final class WaveBubbleView extends FrameLayout {
     }
 
     /**
-     * Cancels steps 1–5 still pending and hides the icon, its outer ring and the label.
+     * Cancels steps 1–6 still pending and hides the icon, its outer ring and the label.
      */
     public void stopWaveAnimation() {
         running = false;
@@ -498,6 +498,7 @@ public final class WaveBubbleView extends FrameLayout {
         handler.removeMessages(3);
         handler.removeMessages(4);
         handler.removeMessages(5);
+        handler.removeMessages(6);
         iconWaveOuter.setVisibility(INVISIBLE);
         icon.setVisibility(INVISIBLE);
         label.setVisibility(INVISIBLE);
