@@ -27,6 +27,7 @@ public final class UrlPingTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) mUrl
                     .openConnection();
             connection.getResponseCode();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,9 @@ public final class VoteUrlPinger implements Runnable {
     public final void run() {
         // getResponseCode triggers the request. Errors are only printed.
         try {
-            ((HttpURLConnection) new URL(this.url).openConnection()).getResponseCode();
+            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
+            connection.getResponseCode();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
