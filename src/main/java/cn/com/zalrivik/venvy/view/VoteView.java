@@ -33,10 +33,12 @@ import cn.com.zalrivik.venvy.util.LikeStore;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Side panel for a vote tag. It shows either the tappable option list or the results with
@@ -239,8 +241,8 @@ public final class VoteView extends AdBaseView {
 
         int size = voteInfo.getOptions().size();
         SharedPreferences prefs = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        // When no vote is stored, the default of 0 highlights the first option.
-        int savedVote = prefs.getInt(voteKey, 0);
+        // When no vote is stored, the default of -1 highlights no option.
+        int savedVote = prefs.getInt(voteKey, -1);
 
         int max = 0;
         int maxIndex = 0;
@@ -265,7 +267,8 @@ public final class VoteView extends AdBaseView {
 
 		float voteRate = 0;
 		// 计算百分比就需要单个投票的数目
-		DecimalFormat decimalFormat = new DecimalFormat(".0000");
+		// Symbols of Locale.US, so the result parses back with Float.parseFloat in every locale.
+		DecimalFormat decimalFormat = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
 
         for (int i = 0; i < size; i++) {
 			FrameLayout optionContainer = new FrameLayout(context);
@@ -612,8 +615,9 @@ public final class VoteView extends AdBaseView {
 
                 currentItem = data;
 
-                // The sum is added onto totalVotes, which onVoteUpdate uses to decide whether to
+                // The sum replaces totalVotes, which onVoteUpdate uses to decide whether to
                 // reload. Unlike showResults, a non-numeric count here throws out of bindData.
+                totalVotes = 0;
                 for (int i = 0; i < currentItem.getVoteInfo().getOptions().size(); i++) {
                     totalVotes += Integer.parseInt(currentItem.getVoteInfo().getOptions().get(i).getCount());
                 }

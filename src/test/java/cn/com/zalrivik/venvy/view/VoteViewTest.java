@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.com.zalrivik.venvy.model.event.VoteEvent;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
@@ -63,5 +64,32 @@ public class VoteViewTest {
                 + "'voteOptions':[{'id':'a','voteCount':'10'},{'id':'b','voteCount':'30'}]}")));
         Frames.advance(2000);
         assertEquals("75.00%", ((TextView) row(view, 1).getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void endedVoteShowsItsBarsUnderADecimalCommaAndTakesPushedCountsAfterASecondBind() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Frames.pause();
+            VoteView view = new VoteView(context);
+            view.setVideoId("video1");
+            view.resize(0, 375);
+            TagItem ended = new TagItem(new JSONObject("{'id':'tag1','title':'Goal of the day',"
+                    + "'voteOptions':[{'id':'a','title':'Left foot','voteCount':'1'},{'id':'b','title':'Header','voteCount':'3'}],"
+                    + "'voteInfo':{'schedule':{'endTime':'2000-01-01T00:00:00.000Z'}}}"));
+            view.bindData(ended);
+            view.bindData(ended);
+            // the bar runs from 50 units at 0 % to 150 at 100 %: 3 of 4 votes is 125
+            assertEquals(125, row(view, 1).getChildAt(1).getLayoutParams().width);
+            Frames.advance(1000);
+
+            view.onVoteUpdate(new VoteEvent(new JSONObject("{'videoId':'video1','tagId':'tag1',"
+                    + "'voteOptions':[{'id':'a','voteCount':'5'},{'id':'b','voteCount':'3'}]}")));
+            Frames.advance(50);
+            assertEquals(87, row(view, 1).getChildAt(1).getLayoutParams().width);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
