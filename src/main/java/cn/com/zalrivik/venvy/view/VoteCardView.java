@@ -33,11 +33,13 @@ import cn.com.zalrivik.venvy.util.LikeStore;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Vote card 225 design units wide. It shows a spinner until data is bound, then either the open
@@ -263,8 +265,9 @@ public final class VoteCardView extends AdBaseView {
         }
 
         // The share keeps four decimals, so the percentage keeps two. For example, 3 of 8 votes
-        // gives 0.375, formatted as ".3750" and returned as 37.5.
-        DecimalFormat df = new DecimalFormat(".0000");
+        // gives 0.375, formatted as ".3750" and returned as 37.5. The symbols are Locale.US's, so
+        // the text parses back in every locale.
+        DecimalFormat df = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
 
         for (int i = 0; i < count; i++) {
             FrameLayout vf = new FrameLayout(mContext);
@@ -719,10 +722,10 @@ public final class VoteCardView extends AdBaseView {
                     tagItem.getVoteInfo().setOptions(tagItem.getVoteOptions());
                 }
                 this.voteData = tagItem;
-                // totalVotes is only ever added to in this class, so a second bind adds onto the
-                // earlier sum, and onVoteUpdate reloads only when a pushed total exceeds it. This
-                // loop has no catch, so a non-numeric count throws NumberFormatException out of
-                // bindData.
+                // totalVotes starts again from this bind's sum, and onVoteUpdate reloads only when
+                // a pushed total exceeds it. This loop has no catch, so a non-numeric count throws
+                // NumberFormatException out of bindData.
+                totalVotes = 0;
                 for (int i = 0; i < this.voteData.getVoteInfo().getOptions().size(); i++) {
                     int opVote = Integer.parseInt(this.voteData.getVoteInfo().getOptions().get(i).getVoteCount());
                     totalVotes = totalVotes + opVote;

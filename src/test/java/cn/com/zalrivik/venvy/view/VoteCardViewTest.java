@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.com.zalrivik.venvy.model.event.VoteEvent;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
@@ -50,18 +51,22 @@ public class VoteCardViewTest {
         card.setVideoId("video1");
         card.resize(0, 375);
         card.bindData(null);
-        StringBuilder options = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            options.append(i == 0 ? "" : ",").append("{'id':'o").append(i).append("','title':'Option ").append(i)
-                    .append("','imageUrl':'','voteCount':'").append(5 - i).append("'}");
-        }
-        card.bindData(new TagItem(new JSONObject("{'id':'tag1','title':'Best dish','voteOptions':[" + options + "],"
-                + "'voteInfo':{'schedule':{'endTime':'2099-01-01T00:00:00.000Z'}}}")));
+        card.bindData(tag("2099-01-01T00:00:00.000Z"));
         FrameLayout screen = new FrameLayout(context);
         screen.addView(card, new FrameLayout.LayoutParams(450, 375));
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
         Frames.advance(50);
         return card;
+    }
+
+    private static TagItem tag(String endTime) throws Exception {
+        StringBuilder options = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            options.append(i == 0 ? "" : ",").append("{'id':'o").append(i).append("','title':'Option ").append(i)
+                    .append("','imageUrl':'','voteCount':'").append(5 - i).append("'}");
+        }
+        return new TagItem(new JSONObject("{'id':'tag1','title':'Best dish','voteOptions':[" + options + "],"
+                + "'voteInfo':{'schedule':{'endTime':'" + endTime + "'}}}"));
     }
 
     private int background(View view) {
@@ -119,5 +124,27 @@ public class VoteCardViewTest {
                 + "{'id':'o4','title':'Option 4','voteCount':'1'},{'id':'o5','title':'Option 5','voteCount':'1'}]}")));
         Frames.advance(2000);
         assertEquals("1.23万票", ((TextView) row(card, 0).getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void endedVoteBoundAgainShowsResultsUnderADecimalCommaAndTakesPushedCounts() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VoteCardView card = boundCard();
+            card.bindData(tag("2000-01-01T00:00:00.000Z"));
+            Frames.advance(1000);
+            assertEquals("0票", ((TextView) row(card, 5).getChildAt(2)).getText().toString());
+
+            // 16 votes, one more than the card was bound with
+            card.onVoteUpdate(new VoteEvent(new JSONObject("{'videoId':'video1','tagId':'tag1','voteOptions':["
+                    + "{'id':'o0','title':'Option 0','voteCount':'6'},{'id':'o1','title':'Option 1','voteCount':'4'},"
+                    + "{'id':'o2','title':'Option 2','voteCount':'3'},{'id':'o3','title':'Option 3','voteCount':'2'},"
+                    + "{'id':'o4','title':'Option 4','voteCount':'1'},{'id':'o5','title':'Option 5','voteCount':'0'}]}")));
+            Frames.advance(50);
+            assertEquals("6票", ((TextView) row(card, 0).getChildAt(3)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
