@@ -298,7 +298,7 @@ public final class VoteCardView extends AdBaseView {
             // An option with a stored LikeStore entry gets a solid stroke. Other options get a
             // faint stroke, and their image is dimmed to 40% alpha by a 10 ms animation that is
             // kept after it ends.
-            boolean isClicked = LikeStore.get(mContext, item.getVoteOptions().get(i).getId()) != null;
+            boolean isClicked = LikeStore.get(mContext, voteOptions.get(i).getId()) != null;
             int color;
             if (isClicked) {
                 color = Color.parseColor("#ed6a29");

@@ -147,4 +147,14 @@ public class VoteCardViewTest {
             Locale.setDefault(locale);
         }
     }
+
+    @Test
+    public void endedVoteWithItsOptionsInVoteInfoShowsEveryRow() throws Exception {
+        VoteCardView card = boundCard();
+        card.bindData(new TagItem(new JSONObject("{'id':'tag2','title':'Best drink','voteInfo':{'options':["
+                + "{'id':'x','title':'Tea','imageUrl':'','voteCount':'3'},{'id':'y','title':'Milk','imageUrl':'','voteCount':'1'}],"
+                + "'schedule':{'endTime':'2000-01-01T00:00:00.000Z'}}}")));
+        Frames.advance(50);
+        assertEquals("1票", ((TextView) row(card, 1).getChildAt(2)).getText().toString());
+    }
 }
