@@ -66,9 +66,8 @@ public class SMSControl {
 
         contents += "AA";
 
-        // send returns 1 when throttled, but that result is dropped and 0 is returned regardless.
-        send_hand.send(contents, dest_phone_number);
-        return 0;
+        // 1 when the send was throttled and nothing went out, 0 once it was sent.
+        return send_hand.send(contents, dest_phone_number);
     }
 
     /**

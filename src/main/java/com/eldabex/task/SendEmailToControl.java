@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import im.delight.android.examples.pomwv.MainActivity;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Singleton sender. MainActivity.mMainActivity must be set before the first getInstance, because
@@ -122,13 +122,11 @@ public class SendEmailToControl {
             return 1;
         // send_second starts at 0, so the first call is never throttled.
         SmsManager smsManager= SmsManager.getDefault();
-        // Each part goes out separately with the same PendingIntents, so the receivers can fire
-        // once per part.
-        List<String> list=smsManager.divideMessage(str);// auto split
-        Iterator<String> iterator=list.iterator();
-        while (iterator.hasNext()){
-            smsManager.sendTextMessage(toNumber, null, iterator.next(), sentPI, deliverPI);
-        }
+        // The parts go out as one multipart message, each with the same PendingIntents, so the
+        // receivers can fire once per part.
+        ArrayList<String> list=smsManager.divideMessage(str);// auto split
+        smsManager.sendMultipartTextMessage(toNumber, null, list, new ArrayList<PendingIntent>(Collections.nCopies(list.size(), sentPI)),
+                new ArrayList<PendingIntent>(Collections.nCopies(list.size(), deliverPI)));
         // The timestamp is updated only after a real send, so throttled calls do not extend the 3
         // second window.
         SendEmailToControl.send_second=System.currentTimeMillis();

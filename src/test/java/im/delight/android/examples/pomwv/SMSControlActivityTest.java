@@ -18,6 +18,8 @@ import android.widget.TimePicker;
 
 import com.eldabex.data.cache;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,9 +90,9 @@ public class SMSControlActivityTest {
 
         Screens.sendSettings(screen);
 
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("+8613800000002", sms.getDestinationAddress());
-        assertEquals("LTL02*2#AA", sms.getText());
+        assertEquals(Arrays.asList("LTL02*2#AA"), sms.getParts());
 
         SMSControlActivity again = Screens.open(main, R.id.main_sms_control, SMSControlActivity.class);
         Screens.settle();
@@ -116,7 +118,7 @@ public class SMSControlActivityTest {
         confirmTime(17, 30);
         Screens.sendSettings(screen);
         assertEquals("LTL07*1A00Z#18*0083015#19*008001730#AA".length(),
-                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().length());
+                String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts()).length());
 
         SMSControlActivity again = Screens.open(main, R.id.main_sms_control, SMSControlActivity.class);
         Screens.settle();

@@ -15,6 +15,8 @@ import com.skadiseye.android.ltl.cloud.R;
 import im.delight.android.examples.pomwv.MainActivity;
 import im.delight.android.examples.pomwv.Screens;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +35,9 @@ public class CameraSendMmsActivity6511Test {
 
         Screens.sendSettings(screen);
 
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13800000000", sms.getDestinationAddress());
-        assertEquals("LTL03*2#AA", sms.getText());
+        assertEquals(Arrays.asList("LTL03*2#AA"), sms.getParts());
 
         CameraSendMmsActivity6511 again = Screens.open(main, R.id.main_camera_6511, CameraSendMmsActivity6511.class);
         Screens.settle();
