@@ -20,7 +20,7 @@ import java.util.Collections;
 
 /**
  * Singleton sender. MainActivity.mMainActivity must be set before the first getInstance, because
- * init registers receivers on it.
+ * init registers receivers on its application context.
  */
 public class SendEmailToControl {
     PendingIntent sentPI;
@@ -82,7 +82,7 @@ public class SendEmailToControl {
                 MainActivity.mMainActivity, 0, sentIntent, 0);
 
         // Shows a toast only on RESULT_OK; failure result codes produce nothing.
-        MainActivity.mMainActivity.registerReceiver(new BroadcastReceiver() {
+        MainActivity.mMainActivity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context arg0, Intent arg1) {
@@ -106,7 +106,7 @@ public class SendEmailToControl {
                 MainActivity.mMainActivity, 0, deliveredIntent, 0);
 
         // Shows a toast on every delivery report, whatever its result.
-        MainActivity.mMainActivity.registerReceiver(new BroadcastReceiver() {
+        MainActivity.mMainActivity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context arg0, Intent arg1) {
