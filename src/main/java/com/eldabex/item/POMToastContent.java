@@ -14,10 +14,10 @@ public class POMToastContent {
     static View layout;
 
     public static void run(Activity mainactivity, String content, int time_length){
-        // The layout is inflated once, from the first activity passed in, and is then reused for
-        // every later toast.
+        // The layout is inflated once, in the application context, and is then reused for every
+        // later toast.
         if(layout == null){
-            LayoutInflater inflater = mainactivity.getLayoutInflater();
+            LayoutInflater inflater = LayoutInflater.from(mainactivity.getApplicationContext());
             layout = inflater.inflate(R.layout.item_pom_toast,null);
             m_tx = (TextView) layout.findViewById(R.id.item_toast_msg);
 
@@ -32,7 +32,7 @@ public class POMToastContent {
             m_tx.setText(content);
         }
 
-        m_parentToast = new Toast(mainactivity);
+        m_parentToast = new Toast(mainactivity.getApplicationContext());
         m_parentToast.setDuration(time_length);
         m_parentToast.setView(layout);
         m_parentToast.show();
