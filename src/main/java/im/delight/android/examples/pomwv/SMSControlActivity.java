@@ -1938,9 +1938,10 @@ public class SMSControlActivity extends Activity {
             Response response = null;
             try {
                 response = client.newCall(request).execute();
-                // A non-success response returns without touching the lists or refreshing the
-                // spinner.
+                // A non-success response is closed and returns without touching the lists or
+                // refreshing the spinner.
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 // Expects a JSON array of objects that each have "phone_number" and "name". A
