@@ -27,7 +27,9 @@ import im.delight.android.examples.pomwv.MainActivity;
 import im.delight.android.examples.pomwv.Screens;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -60,6 +62,11 @@ public class PublicCallsTest {
         assertEquals("00:11:22:33:44:55", store.get_bluetooth_ltl_attr().addr);
         assertTrue(store.is_init());
         assertFalse(store.is_init());
+
+        List<String> paths = store.getListSendMailPhotoPaths();
+        paths.add("/sdcard/DCIM/IMG_0001.JPG");
+        store.setListSendMailPhotoPaths(paths);
+        assertEquals(Arrays.asList("/sdcard/DCIM/IMG_0001.JPG"), store.getListSendMailPhotoPaths());
     }
 
     @Test

@@ -20,14 +20,14 @@ public class db {
 	private SQLiteDatabase dat = null;
 
 	/**
-	 * Field initializers run before this body, so pref is read from MainActivity.mMainActivity
-	 * before this null check. Without an activity, dat stays null. The table is created only if
-	 * missing, so existing rows are kept.
+	 * Without an activity, dat and pref stay null. The table is created only if missing, so
+	 * existing rows are kept.
 	 */
 	public db() {
 		if (MainActivity.mMainActivity != null) {
 			dat = MainActivity.mMainActivity.openOrCreateDatabase(
 					"LtlBluetooth.db", 0, null);
+			pref = MainActivity.mMainActivity.getSharedPreferences("LtlBluetooth", 0);
 		}
 		if (null != dat)
 			dat.execSQL("create table IF NOT EXISTS ltl_device(id integer primary key autoincrement,dev_name VARCHAR,dev_sim VARCHAR,dev_type VARCHAR)");		
@@ -51,15 +51,15 @@ public class db {
 	
 	public void setListSendMailPhotoPaths(List<String> photoPathList){
 		// The caller's list is kept as is. clear() empties the previous list for anyone still
-		// holding it.
-		if (!m_list.isEmpty()) m_list.clear();
+		// holding it, unless that is the list being stored.
+		if (m_list != photoPathList && !m_list.isEmpty()) m_list.clear();
 		m_list = photoPathList;
 	}
 	
 	public List<String> getListSendMailPhotoPaths(){
 		return m_list;
 	}
-	SharedPreferences pref = MainActivity.mMainActivity.getSharedPreferences("LtlBluetooth", 0);
+	SharedPreferences pref;
 	
 	public BluetoothAttrCache get_bluetooth_ltl_attr(){
 		BluetoothAttrCache re_cache=new BluetoothAttrCache();
@@ -142,6 +142,7 @@ public class db {
 		// The column name is the expression text "max(id)", so this name must change together with
 		// the query.
 		int max_id = c.getInt(c.getColumnIndex("max(id)"));
+		c.close();
 		return max_id;
 	}
 
@@ -160,6 +161,7 @@ public class db {
 
 			re_list.add(td);
 		}
+		c.close();
 		return re_list;
 	}
 
@@ -177,6 +179,7 @@ public class db {
 			re.dev_sim = c.getString(c.getColumnIndex("dev_sim"));
 			re.dev_type = c.getString(c.getColumnIndex("dev_type"));
 		}
+		c.close();
 		return re;
 	}
 
