@@ -106,7 +106,7 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void dialogStepsTowardsItsTargetUntilHelpCloses() {
+    public void dialogStepsTowardsItsTargetUntilHelpOrBackCloses() {
         MainActivity main = Screens.main("alice");
         Dialog dialog = new Dialog(main);
         dialog.run(100, 40);
@@ -122,6 +122,12 @@ public class PublicCallsTest {
         dialog.findViewById(R.id.help_dlg_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(dialog.isShowing());
+
+        dialog.run(100, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse("closed by the back key it stays closed", dialog.isShowing());
     }
 
     @Test

@@ -33,6 +33,12 @@ public class Dialog extends AlertDialog {
             }
         });
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
     /**
      * Taken while the dialog is built; every tick of the runnable edits and reapplies these same
      * params.
@@ -53,7 +59,7 @@ private int m_my=0;
       m_cx = x / 2;
       m_cy = y / 2;
       this.setCanceledOnTouchOutside(false);
-      // This loop reposts itself with no end; only the help button removes it before dismissing.
+      // This loop reposts itself until the dialog is dismissed, by the help button or otherwise.
       handler.postDelayed(runnable, 100);
 
   }
