@@ -73,6 +73,8 @@ public class PublicCallsTest {
     public void languageIsEnglishOutsideChina() {
         Screens.main("alice");
         assertEquals("SMS control camera", language.lang()[130]);
+        assertEquals("setup.dat set under the profile has been generated, please find the save directory.", language.lang()[214]);
+        assertEquals("smtp.dat set under the profile has been generated, please find the save directory.", language.lang()[225]);
     }
 
     @Test
