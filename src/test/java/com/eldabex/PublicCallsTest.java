@@ -27,7 +27,9 @@ import im.delight.android.examples.pomwv.MainActivity;
 import im.delight.android.examples.pomwv.Screens;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -60,12 +62,19 @@ public class PublicCallsTest {
         assertEquals("00:11:22:33:44:55", store.get_bluetooth_ltl_attr().addr);
         assertTrue(store.is_init());
         assertFalse(store.is_init());
+
+        List<String> paths = store.getListSendMailPhotoPaths();
+        paths.add("/sdcard/DCIM/IMG_0001.JPG");
+        store.setListSendMailPhotoPaths(paths);
+        assertEquals(Arrays.asList("/sdcard/DCIM/IMG_0001.JPG"), store.getListSendMailPhotoPaths());
     }
 
     @Test
     public void languageIsEnglishOutsideChina() {
         Screens.main("alice");
         assertEquals("SMS control camera", language.lang()[130]);
+        assertEquals("setup.dat set under the profile has been generated, please find the save directory.", language.lang()[214]);
+        assertEquals("smtp.dat set under the profile has been generated, please find the save directory.", language.lang()[225]);
     }
 
     @Test
@@ -99,7 +108,7 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void dialogStepsTowardsItsTargetUntilHelpCloses() {
+    public void dialogStepsTowardsItsTargetUntilHelpOrBackCloses() {
         MainActivity main = Screens.main("alice");
         Dialog dialog = new Dialog(main);
         dialog.run(100, 40);
@@ -115,6 +124,12 @@ public class PublicCallsTest {
         dialog.findViewById(R.id.help_dlg_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(dialog.isShowing());
+
+        dialog.run(100, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse("closed by the back key it stays closed", dialog.isShowing());
     }
 
     @Test
