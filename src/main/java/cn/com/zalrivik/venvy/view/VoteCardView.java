@@ -784,12 +784,12 @@ public final class VoteCardView extends AdBaseView {
             if (adMaterials != null && adMaterials.size() > 0 && adMaterials.size() >= 2) {
 
                 String url = adMaterials.get(1).getUrl();
-                if (adMaterials.get(1).getMonitor() != null && !adMaterials.get(1).getMonitor().getUrl().equals("")) {
+                if (adMaterials.get(1).getMonitor() != null && !TextUtils.isEmpty(adMaterials.get(1).getMonitor().getUrl())) {
                     // Each non-empty monitor URL is pinged on its own thread, away from the
                     // calling thread.
                     new Thread(new ViewUrlPinger(this, adMaterials.get(1).getMonitor().getUrl())).start();
                 }
-                if (adMaterials.get(1).getThirdPartyMonitor() != null && !adMaterials.get(1).getThirdPartyMonitor().getUrl().equals("")) {
+                if (adMaterials.get(1).getThirdPartyMonitor() != null && !TextUtils.isEmpty(adMaterials.get(1).getThirdPartyMonitor().getUrl())) {
                     new Thread(new ViewUrlPinger(this, adMaterials.get(1).getThirdPartyMonitor().getUrl())).start();
                 }
 

@@ -684,12 +684,12 @@ public final class VoteView extends AdBaseView {
                 String iconUrl;
                 iconUrl = pingSource.get(1).getUrl();
                 if (pingSource.get(1).getMonitor() != null
-                        && !pingSource.get(1).getMonitor().getUrl().equals("")) {
+                        && !TextUtils.isEmpty(pingSource.get(1).getMonitor().getUrl())) {
                     new Thread(new VoteUrlPinger(this,pingSource.get(1).getMonitor().getUrl()))
                     .start();
                 }
                 if (pingSource.get(1).getThirdPartyMonitor() != null
-                        && !pingSource.get(1).getThirdPartyMonitor().getUrl().equals("")) {
+                        && !TextUtils.isEmpty(pingSource.get(1).getThirdPartyMonitor().getUrl())) {
                     new Thread(new VoteUrlPinger(this,pingSource.get(1).getThirdPartyMonitor().getUrl()))
                     .start();
                 }
