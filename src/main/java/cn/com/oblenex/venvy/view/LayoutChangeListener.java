@@ -14,7 +14,7 @@ final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListe
     */
    @Override
    public final void onGlobalLayout() {
-      if(this.player.mIvaLayout != null) {
+      if(this.player.mIvaLayout != null && this.player.mRenderView != null) {
          this.player.mIvaLayout.setVideoRenderView(this.player.mRenderView.getView());
       }
    }

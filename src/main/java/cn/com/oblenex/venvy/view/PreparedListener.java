@@ -29,7 +29,9 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
        */
       if(this.player.mIvaLayout != null) {
          this.player.bringChildToFront(this.player.mIvaLayout);
-         this.player.mIvaLayout.setVideoRenderView(this.player.mRenderView.getView());
+         if(this.player.mRenderView != null) {
+            this.player.mIvaLayout.setVideoRenderView(this.player.mRenderView.getView());
+         }
       }
 
       /**

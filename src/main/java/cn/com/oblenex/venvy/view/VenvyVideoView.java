@@ -275,7 +275,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         // initBackground may have taken from the background service.
         initRenders();
 
-        mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+        if (mRenderView != null) {
+            mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+        }
         mVideoWidth = 0;
         mVideoHeight = 0;
         mIvaLayout = new IvaVideoView(mAppContext);
@@ -967,7 +969,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mIvaLayout != null) {
+        if (mIvaLayout != null && mRenderView != null) {
             mIvaLayout.setVideoRenderView(mRenderView.getView());
         }
     }

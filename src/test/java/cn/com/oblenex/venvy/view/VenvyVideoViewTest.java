@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,6 +216,25 @@ public class VenvyVideoViewTest {
         assertEquals(VenvyVideoView.RENDER_TEXTURE_VIEW, player.toggleRender());
         assertTrue(player.mRenderView.getView() instanceof TextureRenderView);
         assertSame(player.mIvaLayout, player.getChildAt(player.getChildCount() - 1));
+    }
+
+    @Test
+    public void theNoViewRenderLaysOutAndDrawsWithoutARenderView() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_no_view", true).commit();
+        player.setVideoJjResetState();
+        player.toggleRender();
+        assertEquals(VenvyVideoView.RENDER_NONE, player.toggleRender());
+        play(VIDEO);
+        assertEquals("[start, success]", events.toString());
+        player.draw(new Canvas(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
+        assertNull(player.mRenderView);
+        // the no-view render alone
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_surface_view", false)
+                .putBoolean("enable_texture_view", false).commit();
+        VenvyVideoView none = new VenvyVideoView(activity);
+        activity.setContentView(none, new ViewGroup.LayoutParams(640, 480));
+        idle(0);
+        assertNull(none.mRenderView);
     }
 
     @Test
