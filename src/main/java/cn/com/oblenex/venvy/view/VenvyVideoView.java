@@ -1486,7 +1486,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         List list = null;
         boolean hasDefaultList = true;
         int mDefaultVideoLength = 0;
-        if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
+        if (Segs == null) {
+            hasDefaultList = false;
+        } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
             list = Segs.getM1080P();
         } else if (Segs.getM1080p() != null && Segs.getM1080p().size() > 0) {
             list = Segs.getM1080p();
@@ -1505,9 +1507,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         } else if (Segs.getmSpeede() != null && Segs.getmSpeede().size() > 0) {
             list = Segs.getmSpeede();
         } else if ((Segs.getmBlue() != null && Segs.getmBlue().size() > 0) || (Segs.getmFluency() != null && Segs.getmFluency().size() > 0)) {
-            list = Segs.getmBlue();
+            list = Segs.getmBlue() != null && Segs.getmBlue().size() > 0 ? Segs.getmBlue() : Segs.getmFluency();
         } else if ((Segs.getmMp4HD() != null && Segs.getmMp4HD().size() > 0) || (Segs.getmMP4SD() != null && Segs.getmMP4SD().size() > 0)) {
-            list = Segs.getmMp4HD();
+            list = Segs.getmMp4HD() != null && Segs.getmMp4HD().size() > 0 ? Segs.getmMp4HD() : Segs.getmMP4SD();
         } else if (Segs.getM3GpHD() != null && Segs.getM3GpHD().size() > 0) {
             list = Segs.getM3GpHD();
         } else {

@@ -178,6 +178,10 @@ public class VenvyVideoViewTest {
     @Test
     public void aParseResultWithoutListsPlaysNothing() throws Exception {
         player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\",\"segs\":{}}}")).sendToTarget();
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\"}}")).sendToTarget();
+        // an MP4 SD list gives the length but no quality
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"mp4\",\"segs\":"
+                + "{\"mMP4SD\":[{\"url\":\"" + VIDEO + "\",\"seconds\":\"90\"}]}}}")).sendToTarget();
         idle(0);
         assertNull(player.mMediaPlayer);
         assertTrue(events.isEmpty());
