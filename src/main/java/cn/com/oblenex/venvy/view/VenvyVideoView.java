@@ -1313,6 +1313,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
         //get the video title
         mDisplayName = param.getMsg().getTitle();
+        // Each parse result is a new video, so the last one's tiers are emptied first.
+        list1080P.clear();
+        list720P.clear();
+        list480P.clear();
+        list320P.clear();
+        list240P.clear();
+        mQualityData.clear();
 
         // These locals are aliases of the field lists, so addAll below fills the fields
         // themselves. Inside the block, list1080P and list720P are redeclared as locals holding

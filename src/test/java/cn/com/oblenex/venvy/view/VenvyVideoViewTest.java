@@ -176,6 +176,16 @@ public class VenvyVideoViewTest {
     }
 
     @Test
+    public void aSecondVideoPlaysItsOwnSourceAtItsLength() throws Exception {
+        playParsed(JSON);
+        // the next video's parse result, with only the fluent list: it plays at that list's length
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"next\",\"segs\":"
+                + "{\"mFluency\":[{\"url\":\"" + VIDEO + "\",\"seconds\":\"90\"}]}}}")).sendToTarget();
+        waitFor(() -> player.isPlaying() && VIDEO.equals(player.mUri.toString()));
+        assertEquals(90000, player.getDuration());
+    }
+
+    @Test
     public void aParseResultWithoutListsPlaysNothing() throws Exception {
         player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\",\"segs\":{}}}")).sendToTarget();
         player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\"}}")).sendToTarget();
