@@ -64,8 +64,6 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
             Log.v("hello", "height" + this.player.mVideoHeight);
             Log.v("hello", "width" + this.player.mVideoWidth);
             this.player.mRenderView.setVideoSampleAspectRatio(this.player.mVideoSarNum, this.player.mVideoSarDen);
-            // start() runs as soon as the video size is known, before the resize check below.
-            this.player.start();
             // If the surface does not yet match the video size, the rest is left to
             // onSurfaceChanged.
             if(this.player.mRenderView.shouldWaitForResize() && (this.player.mSurfaceWidth != this.player.mVideoWidth || this.player.mSurfaceHeight != this.player.mVideoHeight)) {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -142,6 +143,22 @@ public class VenvyVideoViewTest {
         player.start();
         idle(60000);
         assertEquals("[start, success, buffering, buffered, seek, completion]", events.toString());
+    }
+
+    @Test
+    public void aVideoOfKnownSizeOpenedPausedStaysPausedTillStarted() {
+        // the engine knows the video's size; Robolectric's MediaPlayer has none
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 480);
+        });
+        player.setVideoPath(VIDEO);
+        player.pause();
+        idle(1000);
+        assertEquals("[start, success]", events.toString());
+        assertFalse(player.isPlaying());
+        player.start();
+        assertTrue(player.isPlaying());
     }
 
     @Test
