@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.com.oblenex.venvy.util.DeviceUtils;
 import cn.com.oblenex.venvy.util.QualitySelector;
+import cn.com.oblenex.venvy.play.MediaPlayerService;
 import cn.com.oblenex.venvy.play.RenderCallback;
 import cn.com.oblenex.venvy.play.RenderSurface;
 
@@ -101,8 +102,9 @@ final class SurfaceCallback implements RenderCallback {
          // surface.
          this.player.mSurfaceHolder = null;
          this.player.releaseWithoutStop();
-         // If a player is still present after the release, it is paused.
-         if(this.player.mMediaPlayer != null) {
+         // If a player is still present after the release, it is paused, unless it was handed to
+         // the background service to play on.
+         if(this.player.mMediaPlayer != null && MediaPlayerService.getMediaPlayer() != this.player.mMediaPlayer) {
             this.player.mMediaPlayer.pause();
          }
 

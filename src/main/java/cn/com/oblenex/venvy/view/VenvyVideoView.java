@@ -954,7 +954,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
     /**
      * The position is saved before stopPlayback, because getCurrentPosition returns 0 once the
-     * player is released.
+     * player is released. A player handed to the background service plays on.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -963,7 +963,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             CacheUtils.deleteCacheFile(mAppContext);
         }
         savePosition();
-        stopPlayback();
+        if (MediaPlayerService.getMediaPlayer() != mMediaPlayer) {
+            stopPlayback();
+        }
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -294,6 +296,14 @@ public class VenvyVideoViewTest {
         assertEquals(MediaPlayerService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         player.enterBackground();
         assertSame(player.mMediaPlayer, MediaPlayerService.getMediaPlayer());
+        // the host's screen goes, with the render's surface, and the service's player plays on
+        SurfaceView render = (SurfaceView) player.mRenderView.getView();
+        activity.setContentView(new View(activity));
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(render).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(render.getHolder());
+        }
+        idle(1000);
+        assertTrue(MediaPlayerService.getMediaPlayer().isPlaying());
         VenvyVideoView back = new VenvyVideoView(activity);
         assertSame(player.mMediaPlayer, back.mMediaPlayer);
         back.stopBackgroundPlay();
