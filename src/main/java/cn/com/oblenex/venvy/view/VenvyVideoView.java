@@ -585,7 +585,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
                     // This turns MediaCodec on even when the settings disabled it above, because
                     // the later setOption call replaces the earlier value.
-                    if (DeviceUtils.isMediaCodecPreferred() || new ActivityManager.MemoryInfo().lowMemory) {
+                    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                    ((ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+                    if (DeviceUtils.isMediaCodecPreferred() || memoryInfo.lowMemory) {
                         ijkMediaPlayer1.setOption(4, "mediacodec", 1);
                     }
 
@@ -1282,8 +1284,8 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
     /**
      * The parsed JSON is posted as SUCCESS_NET_RES, the same message code used for the network
-     * JSON result. On a parse failure mUri is cleared and no message is sent, so the handler is
-     * never told.
+     * JSON result. When the file cannot be read or parsed, mUri is cleared and the host hears that
+     * the video failed to open.
      */
     private void onReadJsonFile(String path) {
         String json = CacheUtils.readFile(path);
@@ -1295,6 +1297,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
         } catch (Exception e) {
             mUri = null;
+            if (mOnJjErrorListener != null) {
+                mOnJjErrorListener.onJjOnOpenFailed(1, 0);
+            }
             return;
         }
     }
