@@ -275,7 +275,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         // initBackground may have taken from the background service.
         initRenders();
 
-        mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+        if (mRenderView != null) {
+            mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+        }
         mVideoWidth = 0;
         mVideoHeight = 0;
         mIvaLayout = new IvaVideoView(mAppContext);
@@ -583,7 +585,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
                     // This turns MediaCodec on even when the settings disabled it above, because
                     // the later setOption call replaces the earlier value.
-                    if (DeviceUtils.isMediaCodecPreferred() || new ActivityManager.MemoryInfo().lowMemory) {
+                    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                    ((ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+                    if (DeviceUtils.isMediaCodecPreferred() || memoryInfo.lowMemory) {
                         ijkMediaPlayer1.setOption(4, "mediacodec", 1);
                     }
 
@@ -952,7 +956,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
     /**
      * The position is saved before stopPlayback, because getCurrentPosition returns 0 once the
-     * player is released.
+     * player is released. A player handed to the background service plays on.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -961,13 +965,15 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             CacheUtils.deleteCacheFile(mAppContext);
         }
         savePosition();
-        stopPlayback();
+        if (MediaPlayerService.getMediaPlayer() != mMediaPlayer) {
+            stopPlayback();
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mIvaLayout != null) {
+        if (mIvaLayout != null && mRenderView != null) {
             mIvaLayout.setVideoRenderView(mRenderView.getView());
         }
     }
@@ -1278,8 +1284,8 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
     /**
      * The parsed JSON is posted as SUCCESS_NET_RES, the same message code used for the network
-     * JSON result. On a parse failure mUri is cleared and no message is sent, so the handler is
-     * never told.
+     * JSON result. When the file cannot be read or parsed, mUri is cleared and the host hears that
+     * the video failed to open.
      */
     private void onReadJsonFile(String path) {
         String json = CacheUtils.readFile(path);
@@ -1291,6 +1297,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
         } catch (Exception e) {
             mUri = null;
+            if (mOnJjErrorListener != null) {
+                mOnJjErrorListener.onJjOnOpenFailed(1, 0);
+            }
             return;
         }
     }
@@ -1311,6 +1320,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
 
         //get the video title
         mDisplayName = param.getMsg().getTitle();
+        // Each parse result is a new video, so the last one's tiers are emptied first.
+        list1080P.clear();
+        list720P.clear();
+        list480P.clear();
+        list320P.clear();
+        list240P.clear();
+        mQualityData.clear();
 
         // These locals are aliases of the field lists, so addAll below fills the fields
         // themselves. Inside the block, list1080P and list720P are redeclared as locals holding
@@ -1484,7 +1500,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         List list = null;
         boolean hasDefaultList = true;
         int mDefaultVideoLength = 0;
-        if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
+        if (Segs == null) {
+            hasDefaultList = false;
+        } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
             list = Segs.getM1080P();
         } else if (Segs.getM1080p() != null && Segs.getM1080p().size() > 0) {
             list = Segs.getM1080p();
@@ -1503,9 +1521,9 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         } else if (Segs.getmSpeede() != null && Segs.getmSpeede().size() > 0) {
             list = Segs.getmSpeede();
         } else if ((Segs.getmBlue() != null && Segs.getmBlue().size() > 0) || (Segs.getmFluency() != null && Segs.getmFluency().size() > 0)) {
-            list = Segs.getmBlue();
+            list = Segs.getmBlue() != null && Segs.getmBlue().size() > 0 ? Segs.getmBlue() : Segs.getmFluency();
         } else if ((Segs.getmMp4HD() != null && Segs.getmMp4HD().size() > 0) || (Segs.getmMP4SD() != null && Segs.getmMP4SD().size() > 0)) {
-            list = Segs.getmMp4HD();
+            list = Segs.getmMp4HD() != null && Segs.getmMp4HD().size() > 0 ? Segs.getmMp4HD() : Segs.getmMP4SD();
         } else if (Segs.getM3GpHD() != null && Segs.getM3GpHD().size() > 0) {
             list = Segs.getM3GpHD();
         } else {

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -143,6 +148,22 @@ public class VenvyVideoViewTest {
     }
 
     @Test
+    public void aVideoOfKnownSizeOpenedPausedStaysPausedTillStarted() {
+        // the engine knows the video's size; Robolectric's MediaPlayer has none
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 480);
+        });
+        player.setVideoPath(VIDEO);
+        player.pause();
+        idle(1000);
+        assertEquals("[start, success]", events.toString());
+        assertFalse(player.isPlaying());
+        player.start();
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void aParseResultPlaysItsDefaultQualityAndSwitchesKeepingThePosition() throws Exception {
         VideoJjMediaContoller controller = new VideoJjMediaContoller(activity, false);
         player.setMediaController(controller);
@@ -174,8 +195,22 @@ public class VenvyVideoViewTest {
     }
 
     @Test
+    public void aSecondVideoPlaysItsOwnSourceAtItsLength() throws Exception {
+        playParsed(JSON);
+        // the next video's parse result, with only the fluent list: it plays at that list's length
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"next\",\"segs\":"
+                + "{\"mFluency\":[{\"url\":\"" + VIDEO + "\",\"seconds\":\"90\"}]}}}")).sendToTarget();
+        waitFor(() -> player.isPlaying() && VIDEO.equals(player.mUri.toString()));
+        assertEquals(90000, player.getDuration());
+    }
+
+    @Test
     public void aParseResultWithoutListsPlaysNothing() throws Exception {
         player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\",\"segs\":{}}}")).sendToTarget();
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"none\"}}")).sendToTarget();
+        // an MP4 SD list gives the length but no quality
+        player.mPlayerHandler.obtainMessage(600, JsonParser.parseJson("{\"msg\":{\"title\":\"mp4\",\"segs\":"
+                + "{\"mMP4SD\":[{\"url\":\"" + VIDEO + "\",\"seconds\":\"90\"}]}}}")).sendToTarget();
         idle(0);
         assertNull(player.mMediaPlayer);
         assertTrue(events.isEmpty());
@@ -217,6 +252,25 @@ public class VenvyVideoViewTest {
     }
 
     @Test
+    public void theNoViewRenderLaysOutAndDrawsWithoutARenderView() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_no_view", true).commit();
+        player.setVideoJjResetState();
+        player.toggleRender();
+        assertEquals(VenvyVideoView.RENDER_NONE, player.toggleRender());
+        play(VIDEO);
+        assertEquals("[start, success]", events.toString());
+        player.draw(new Canvas(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
+        assertNull(player.mRenderView);
+        // the no-view render alone
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_surface_view", false)
+                .putBoolean("enable_texture_view", false).commit();
+        VenvyVideoView none = new VenvyVideoView(activity);
+        activity.setContentView(none, new ViewGroup.LayoutParams(640, 480));
+        idle(0);
+        assertNull(none.mRenderView);
+    }
+
+    @Test
     public void thePositionIsSavedUnderTheUriAndIsZeroAfterTheEnd() throws Exception {
         player.setVideoJjSaveExitTime(true);
         playParsed(JSON);
@@ -242,6 +296,14 @@ public class VenvyVideoViewTest {
         assertEquals(MediaPlayerService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         player.enterBackground();
         assertSame(player.mMediaPlayer, MediaPlayerService.getMediaPlayer());
+        // the host's screen goes, with the render's surface, and the service's player plays on
+        SurfaceView render = (SurfaceView) player.mRenderView.getView();
+        activity.setContentView(new View(activity));
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(render).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(render.getHolder());
+        }
+        idle(1000);
+        assertTrue(MediaPlayerService.getMediaPlayer().isPlaying());
         VenvyVideoView back = new VenvyVideoView(activity);
         assertSame(player.mMediaPlayer, back.mMediaPlayer);
         back.stopBackgroundPlay();
