@@ -400,6 +400,8 @@ public class IvaVideoView extends FrameLayout implements TagClickCallback {
         disconnectMqtt();
         try {
             mClient = new MqttClient(mBrokerUrl, mMqttClientId, new MemoryPersistence());
+            // 30002 connects on the main thread: it waits for the broker's answer 5 s at most
+            mClient.setTimeToWait(5000L);
         } catch (MqttException e) {
             e.printStackTrace();
             return;
