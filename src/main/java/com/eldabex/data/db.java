@@ -1,5 +1,6 @@
 package com.eldabex.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,8 +27,8 @@ public class db {
 	public db() {
 		if (MainActivity.mMainActivity != null) {
 			dat = MainActivity.mMainActivity.openOrCreateDatabase(
-					"LtlBluetooth.db", 0, null);
-			pref = MainActivity.mMainActivity.getSharedPreferences("LtlBluetooth", 0);
+					"LtlBluetooth.db", Context.MODE_PRIVATE, null);
+			pref = MainActivity.mMainActivity.getSharedPreferences("LtlBluetooth", Context.MODE_PRIVATE);
 		}
 		if (null != dat)
 			dat.execSQL("create table IF NOT EXISTS ltl_device(id integer primary key autoincrement,dev_name VARCHAR,dev_sim VARCHAR,dev_type VARCHAR)");		

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class SendEmailToControl {
         ContentValues cv = new ContentValues();
         cv.put("date", System.currentTimeMillis());
         cv.put("read", 1);
-        cv.put("type", 2);
+        cv.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
         cv.put("address", dest_phone_number);
         cv.put("body", text);
         MainActivity.mMainActivity.getContentResolver().insert(Uri.parse("content://sms"), cv);
@@ -60,7 +61,7 @@ public class SendEmailToControl {
 
     private int send_message(String text, String dest_phone_number) {
         if (PhoneNumberUtils.isGlobalPhoneNumber(dest_phone_number)) {
-            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + dest_phone_number));
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + dest_phone_number));
             intent.putExtra("sms_body", text);
         }
         return 0;

@@ -1,5 +1,6 @@
 package im.delight.android.examples.pomwv;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -7,7 +8,7 @@ import android.content.SharedPreferences;
  * new instance reads the same name.
  */
 public class AndroidtoJs {
-    private final SharedPreferences pref = MainActivity.mMainActivity.getSharedPreferences("AndroidtoJs", 0);
+    private final SharedPreferences pref = MainActivity.mMainActivity.getSharedPreferences("AndroidtoJs", Context.MODE_PRIVATE);
 
     public String getUsername() {
         return pref.getString("username", "");
