@@ -175,8 +175,6 @@ public class SMSControlActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
         // Stays empty until the camera list has loaded and a spinner selection fires.
         m_dev_sim = "";
         setContentView(R.layout.camera_setting_5310);

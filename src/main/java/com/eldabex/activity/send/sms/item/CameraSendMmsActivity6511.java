@@ -127,9 +127,6 @@ public class CameraSendMmsActivity6511 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Bundle bundle = new Bundle();
-        Intent intent = getIntent();
-        bundle = intent.getExtras();
         m_dev_sim = "13800000000";
         setContentView(R.layout.camera_setting_5310);
         
