@@ -126,7 +126,7 @@ public final class IvaContainer extends FrameLayout {
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
                     soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback2(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
@@ -134,7 +134,7 @@ public final class IvaContainer extends FrameLayout {
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
                     waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback2(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -180,16 +180,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback3(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback4(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback3(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback4(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -231,16 +231,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback5(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback6(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback5(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback6(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -270,7 +270,7 @@ public final class IvaContainer extends FrameLayout {
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new ViewTagClickListener2(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -285,16 +285,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback7(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback8(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback7(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback8(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -316,13 +316,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new ViewTagClickListener3(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new ViewTagClickListener4(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -337,16 +337,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback9(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback10(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback9(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback10(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -368,13 +368,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new ViewTagClickListener5(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new ViewTagClickListener6(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -389,16 +389,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback11(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback12(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback11(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback12(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -419,7 +419,7 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new ViewTagClickListener7(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
@@ -440,16 +440,16 @@ public final class IvaContainer extends FrameLayout {
                     tipType = 1;
                     soundTipView = new WaveBubbleView(context, mIvaType);
                     soundTipView.setLabelBackgroundColor(tipColor);
-                    soundTipView.setIcon(iconUrl, new GuardedTagCallback13(this, item, clickCallback, ivaData, iconUrl));
-                    soundTipView.setLabel(title, new GuardedTagCallback14(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    soundTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(soundTipView);
 
                 } else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-wave")) {
                     tipType = 2;
                     waveTipView = new GridTagView(context, mIvaType);
                     waveTipView.setLabelBackgroundColor(tipColor);
-                    waveTipView.setIcon(iconUrl, new GuardedTagCallback13(this, item, clickCallback, ivaData, iconUrl));
-                    waveTipView.setLabel(title, new GuardedTagCallback14(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setIcon(iconUrl, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
+                    waveTipView.setLabel(title, new GuardedTagCallback(this, item, clickCallback, ivaData, iconUrl));
                     addView(waveTipView);
 
                 } else {
@@ -470,13 +470,13 @@ public final class IvaContainer extends FrameLayout {
                         tipView.loadImage(iconUrl);
                         tipView.setColor(tipColor);
                         addView(tipView);
-                        tipView.setOnClickListener(new ViewTagClickListener2(this, clickCallback, item, ivaData, iconUrl));
+                        tipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     } else {
                         plainTipView = new PointTagView(context, mIvaType);
                         plainTipView.setTitle(title);
                         plainTipView.setColor(tipColor);
                         addView(plainTipView);
-                        plainTipView.setOnClickListener(new ViewTagClickListener3(this, clickCallback, item, ivaData, iconUrl));
+                        plainTipView.setOnClickListener(new ViewTagClickListener(this, clickCallback, item, ivaData, iconUrl));
                     }
                 }
 
@@ -582,7 +582,7 @@ public final class IvaContainer extends FrameLayout {
                     qrView.setSize(w, h);
                     qrView.loadImage(iconUrl);
                     addView(qrView);
-                    qrView.setOnClickListener(new ViewGuardedClickListener2(this, clickCallback, item, ivaData));
+                    qrView.setOnClickListener(new ViewGuardedClickListener(this, clickCallback, item, ivaData));
                 }
             }
             break;
@@ -675,7 +675,7 @@ public final class IvaContainer extends FrameLayout {
                 redPacketView.loadImage(iconUrl);
                 redPacketView.setDelay(Math.round(ivaData.getSizeInfo().getDelayTime()));
                 addView(redPacketView);
-                redPacketView.setOnClickListener(new ViewGuardedClickListener2(this, clickCallback, item, ivaData));
+                redPacketView.setOnClickListener(new ViewGuardedClickListener(this, clickCallback, item, ivaData));
             }
             break;
             default:
