@@ -14,6 +14,6 @@ final class ClearAndReloadTask implements Runnable {
     public final void run() {
         // Old views are removed first so the rebuilt content does not stack on them.
         this.cardView.contentLayout.removeAllViews();
-        VoteCardView.access$8100(this.cardView, this.cardView.voteData, false);
+        VoteCardView.showVoteItemsFor(this.cardView, this.cardView.voteData, false);
     }
 }

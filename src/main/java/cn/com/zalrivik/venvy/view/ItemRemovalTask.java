@@ -18,6 +18,6 @@ final class ItemRemovalTask implements Runnable {
     @Override
     public final void run() {
         this.host.cardView.contentLayout.removeAllViews();
-        VoteCardView.access$8100(this.host.cardView, this.section, true);
+        VoteCardView.showVoteItemsFor(this.host.cardView, this.section, true);
     }
 }

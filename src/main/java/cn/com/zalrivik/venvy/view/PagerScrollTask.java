@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Calls VerticalViewPager.access$8000, then populate, in that order.
+ * Calls VerticalViewPager.endScroll, then populate, in that order.
  */
 final class PagerScrollTask implements Runnable {
     final VerticalViewPager pager;
@@ -12,7 +12,7 @@ final class PagerScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        VerticalViewPager.access$8000(this.pager);
+        VerticalViewPager.endScroll(this.pager);
         this.pager.populate();
     }
 }

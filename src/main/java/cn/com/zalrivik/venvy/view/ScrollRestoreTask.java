@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Runnable that only forwards to VoteCardView.access$8900 for the card.
+ * Runnable that only forwards to VoteCardView.markVoted for the card.
  */
 final class ScrollRestoreTask implements Runnable {
     final VoteCardView cardView;
@@ -12,6 +12,6 @@ final class ScrollRestoreTask implements Runnable {
 
     @Override
     public final void run() {
-        VoteCardView.access$8900(this.cardView);
+        VoteCardView.markVoted(this.cardView);
     }
 }

@@ -35,7 +35,7 @@ public class VerticalViewPager extends ViewGroup {
     /**
      * The end of a scroll.
      */
-    static void access$8000(VerticalViewPager pager) {
+    static void endScroll(VerticalViewPager pager) {
         pager.scrolling = false;
     }
 

@@ -389,7 +389,7 @@ public final class VoteCardView extends AdBaseView {
     }
 
     // Accessor used by the listener classes of this view.
-    static void access$8100(VoteCardView view, TagItem item, boolean isscrool) {
+    static void showVoteItemsFor(VoteCardView view, TagItem item, boolean isscrool) {
         view.showVoteItems(item, isscrool);
     }
 
@@ -638,7 +638,7 @@ public final class VoteCardView extends AdBaseView {
     }
 
     // Accessor used by the listener classes of this view.
-    static void access$8900(VoteCardView view) {
+    static void markVoted(VoteCardView view) {
         // Marks the card as voted, which onVoteUpdate requires before it applies pushed counts.
         view.hasVoted = true;
     }
@@ -673,7 +673,7 @@ public final class VoteCardView extends AdBaseView {
 
     @Override
     public final void onVoteUpdate(VoteEvent result) {
-        // Pushed updates are ignored until hasVoted is set through access$8900. The open-ballot
+        // Pushed updates are ignored until hasVoted is set through markVoted. The open-ballot
         // branch of bindData sets it back to false on each bind.
         if (!hasVoted) {
             return;

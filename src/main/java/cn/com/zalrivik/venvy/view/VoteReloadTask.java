@@ -15,7 +15,7 @@ final class VoteReloadTask implements Runnable {
         this.voteView.contentLayout.removeAllViews();
         // A failed rebuild is ignored and leaves the layout empty.
         try {
-            VoteView.access$8100(this.voteView, this.voteView.currentItem, false);
+            VoteView.showResultsFor(this.voteView, this.voteView.currentItem, false);
         } catch (Exception e) {
         }
     }

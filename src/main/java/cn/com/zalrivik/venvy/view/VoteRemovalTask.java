@@ -20,7 +20,7 @@ final class VoteRemovalTask implements Runnable {
         this.host.voteView.contentLayout.removeAllViews();
         // If the rebuild throws, the exception is dropped and contentLayout stays empty.
         try {
-            VoteView.access$8100(this.host.voteView, this.section, true);
+            VoteView.showResultsFor(this.host.voteView, this.section, true);
         } catch (Exception e) {
         }
     }

@@ -20,7 +20,7 @@ final class VoteRemovalTaskAlt implements Runnable {
         this.host.voteView.contentLayout.removeAllViews();
         // A throwing rebuild is ignored and leaves contentLayout empty.
         try {
-            VoteView.access$8100(this.host.voteView, this.section, true);
+            VoteView.showResultsFor(this.host.voteView, this.section, true);
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Runnable that only forwards to VoteView.access$8000 for the view.
+ * Runnable that only forwards to VoteView.markResultsShown for the view.
  */
 final class VoteScrollRestoreTask implements Runnable {
     final VoteView voteView;
@@ -12,6 +12,6 @@ final class VoteScrollRestoreTask implements Runnable {
 
     @Override
     public final void run() {
-        VoteView.access$8000(this.voteView);
+        VoteView.markResultsShown(this.voteView);
     }
 }

@@ -395,11 +395,11 @@ public final class VoteView extends AdBaseView {
 	}
 
 	// Accessors used by the listener classes of this view.
-	static void access$8100(VoteView view, TagItem item, boolean mainThread) {
+	static void showResultsFor(VoteView view, TagItem item, boolean mainThread) {
 		view.showResults(item, mainThread);
 	}
 
-	static void access$8000(VoteView view) {
+	static void markResultsShown(VoteView view) {
 		view.resultsShown = true;
 	}
 
