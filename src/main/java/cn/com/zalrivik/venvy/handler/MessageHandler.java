@@ -192,7 +192,7 @@ final class MessageHandler
                     IvaContainer currentTagView = new IvaContainer(ivaVideoView.mContext, currentTagInfo, ivaVideoView, ivaVideoView.mRenderViewWidth, ivaVideoView.mRenderViewHigth);
                     int tag = currentTagInfo.getTagInfo().getType();
                     String str = currentTagInfo.getId();
-                    String tagid = (String) ivaVideoView.mClickTagIds.get(str);
+                    String tagid = ivaVideoView.mClickTagIds.get(str);
 
                     // a clicked QR tag shown again gets its code refreshed
                     if (!TextUtils.isEmpty(tagid)) {

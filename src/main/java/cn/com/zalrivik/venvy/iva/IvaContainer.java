@@ -597,7 +597,7 @@ public final class IvaContainer extends FrameLayout {
                 if (item != null) {
                     ItemListInfo itemListInfo = item.getItemList();
                     if (null != itemListInfo) {
-                        iconUrl = ((AdMaterial) itemListInfo.getList().get(index)).getUrl();
+                        iconUrl = itemListInfo.getList().get(index).getUrl();
                     }
                 }
                 try {

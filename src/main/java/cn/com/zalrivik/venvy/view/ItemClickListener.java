@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.model.vote.VoteInfo;
-import cn.com.zalrivik.venvy.model.vote.VoteOption;
 import cn.com.zalrivik.venvy.util.LikeStore;
 
 /**
@@ -33,11 +32,11 @@ final class ItemClickListener implements View.OnClickListener {
         // is only printed.
         try {
             if (this.cardView.voteListener != null) {
-                this.cardView.voteListener.onVote(((VoteOption) this.data.getOptions().get(this.index)).getId());
+                this.cardView.voteListener.onVote(this.data.getOptions().get(this.index).getId());
             }
-            ((VoteOption) this.section.getVoteInfo().getOptions().get(this.index)).setValue(this.value);
+            this.section.getVoteInfo().getOptions().get(this.index).setValue(this.value);
             this.cardView.totalVotes++;
-            LikeStore.recordOption(this.cardView.mContext, ((VoteOption) this.data.getOptions().get(this.index)).getId(), ((VoteOption) this.data.getOptions().get(this.index)).getId());
+            LikeStore.recordOption(this.cardView.mContext, this.data.getOptions().get(this.index).getId(), this.data.getOptions().get(this.index).getId());
             // 4 is View.INVISIBLE, so the list keeps its layout space while hidden.
             this.cardView.voteListView.setVisibility(4);
             this.cardView.playSlideInAnimation();

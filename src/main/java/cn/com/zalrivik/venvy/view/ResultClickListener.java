@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.model.vote.VoteInfo;
-import cn.com.zalrivik.venvy.model.vote.VoteOption;
 import cn.com.zalrivik.venvy.util.LikeStore;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
@@ -35,11 +34,11 @@ final class ResultClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             if (this.voteView.voteListener != null) {
-                this.voteView.voteListener.onVote(((VoteOption) this.data.getOptions().get(this.index)).getId());
+                this.voteView.voteListener.onVote(this.data.getOptions().get(this.index).getId());
             }
             this.voteView.totalVotes++;
             this.button.setBackgroundResource(ResourceUtil.getDrawableId(this.voteView.context, "venvy_iva_sdk_vote_btn_pressed"));
-            ((VoteOption) this.section.getVoteInfo().getOptions().get(this.index)).setValue(this.value);
+            this.section.getVoteInfo().getOptions().get(this.index).setValue(this.value);
             LikeStore.recordVote(this.voteView.mContext, this.voteView.prefName, this.voteView.voteKey, this.index);
             this.voteView.scrollView.setVisibility(View.INVISIBLE);
             this.voteView.slideScrollIn();
