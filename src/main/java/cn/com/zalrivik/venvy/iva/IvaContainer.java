@@ -40,7 +40,7 @@ public final class IvaContainer extends FrameLayout {
 
     private CancelableTipView imageOverlay;
     private ImageOverlay qrView;
-    private ImageView2 imageView;
+    private PlainImageView imageView;
 
     private RewardCardView shapeView;
     private RedPacketView redPacketView;
@@ -553,7 +553,7 @@ public final class IvaContainer extends FrameLayout {
                     // The flag becomes 1 only for the exact string "true". Any other non-empty
                     // value gives 0, and an empty or null flag leaves the earlier 0. If the flag
                     // info is missing, the NullPointerException is caught before setFlag and
-                    // before the sizing lines. Then w and h stay 0 and the plain ImageView2 branch
+                    // before the sizing lines. Then w and h stay 0 and the PlainImageView branch
                     // is built.
                     if (!TextUtils.isEmpty(ivaData.getItem().getFlagInfo().getFlag()) && ivaData.getItem().getFlagInfo().getFlag() != null) {
                         if ("true".equals(ivaData.getItem().getFlagInfo().getFlag())) {
@@ -568,11 +568,11 @@ public final class IvaContainer extends FrameLayout {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                // flagValue 0 builds ImageView2 with ImageViewClickListener. Flag 1 builds
+                // flagValue 0 builds PlainImageView with ViewGuardedClickListener. Flag 1 builds
                 // ImageOverlay and keeps it in qrView. startAnimation makes the same choice, so
                 // the field it stops must be the one created here.
                 if (flagValue == 0) {
-                    imageView = new ImageView2(context);
+                    imageView = new PlainImageView(context);
                     imageView.setSize(w, h);
                     imageView.loadImage(iconUrl);
                     addView(imageView);

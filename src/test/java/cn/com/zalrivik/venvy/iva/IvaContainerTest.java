@@ -117,7 +117,7 @@ public class IvaContainerTest {
         assertEquals(320, overlay.getFullWidth());
         assertEquals(360, overlay.getImageOverlay().bgImage.getLayoutParams().height);
         BaseIvaView image = (BaseIvaView) build(5, "", ",'flagInfo':{'flag':'false'}").getChildAt(0);
-        assertTrue(image instanceof ImageView2);
+        assertTrue(image instanceof PlainImageView);
         assertEquals(320, image.viewWidth);
         assertEquals(360, image.viewHeight);
         assertEquals(320, build(5, "", ",'flagInfo':{'flag':'true'}").getQrView().viewWidth);

@@ -13,10 +13,10 @@ import cn.com.zalrivik.venvy.view.AdImageView;
 /**
  * Plain image of an image tag without the QR flag, at the size given to setSize.
  */
-public final class ImageView2 extends BaseIvaView {
+public final class PlainImageView extends BaseIvaView {
     private AdImageView imageView;
 
-    public ImageView2(Context context) {
+    public PlainImageView(Context context) {
         super(context);
     }
 
