@@ -152,7 +152,7 @@ public final class IvaBreathTitleView extends BaseIvaView {
     }
 
 
-    public Handler handler = new AnimationHandler2(this);
+    public Handler handler = new BreathHandler(this);
 
     @Override
     public final void layoutLeft() {

@@ -7,10 +7,10 @@ import android.os.Message;
  * Created in an IvaBreathTitleView field initializer, so it runs on the UI thread. Each message
  * from BreathTimerTask plays one breath of the glow while the view is running; index counts them.
  */
-final class AnimationHandler2 extends Handler {
+final class BreathHandler extends Handler {
     final IvaBreathTitleView view;
 
-    AnimationHandler2(IvaBreathTitleView view) {
+    BreathHandler(IvaBreathTitleView view) {
         this.view = view;
     }
 
