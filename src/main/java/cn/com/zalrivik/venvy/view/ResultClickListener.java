@@ -11,7 +11,7 @@ import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 /**
  * A tap on a vote row's background: the same vote as the row's button (VoteButtonClickListener),
- * with the rebuild scheduled through VoteRemovalTaskAlt.
+ * with the rebuild scheduled through ResultRemovalTask.
  */
 final class ResultClickListener implements View.OnClickListener {
     private final Button button;
@@ -42,7 +42,7 @@ final class ResultClickListener implements View.OnClickListener {
             LikeStore.recordVote(this.voteView.mContext, this.voteView.prefName, this.voteView.voteKey, this.index);
             this.voteView.scrollView.setVisibility(View.INVISIBLE);
             this.voteView.slideScrollIn();
-            new Handler().postDelayed(new VoteRemovalTaskAlt(this, this.section), 1000);
+            new Handler().postDelayed(new ResultRemovalTask(this, this.section), 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,11 +6,11 @@ import cn.com.zalrivik.venvy.model.tag.TagItem;
  * Same as VoteRemovalTask, but scheduled from ResultClickListener. It clears and rebuilds from the
  * section, passing true.
  */
-final class VoteRemovalTaskAlt implements Runnable {
+final class ResultRemovalTask implements Runnable {
     final ResultClickListener host;
     private final TagItem section;
 
-    VoteRemovalTaskAlt(ResultClickListener host, TagItem tagItem) {
+    ResultRemovalTask(ResultClickListener host, TagItem tagItem) {
         this.host = host;
         this.section = tagItem;
     }
