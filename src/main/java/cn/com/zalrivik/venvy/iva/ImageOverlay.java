@@ -3,6 +3,7 @@ package cn.com.zalrivik.venvy.iva;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
@@ -47,9 +48,9 @@ public final class ImageOverlay extends BaseIvaView {
     }
 
     public final void playEnterAnimation() {
-        // Type 1 is RELATIVE_TO_SELF: the overlay slides in from one full width to the right and
+        // The overlay slides in from one full width to the right and
         // settles in place over 400 ms.
-        Animation enterAnimation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        Animation enterAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         enterAnimation.setDuration(400);
         enterAnimation.setInterpolator(new DecelerateInterpolator());
         startAnimation(enterAnimation);
@@ -68,15 +69,15 @@ public final class ImageOverlay extends BaseIvaView {
      */
     public final void refreshQr() {
         if (!TextUtils.isEmpty(this.qrUrl) && this.imageView != null) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             ImageLoader.with(this.mContext).load(this.qrUrl).cacheStrategy(CacheStrategy.NONE).into(this.imageView);
         }
     }
 
     public final void hideImage() {
-        // 0 is VISIBLE and 8 is GONE, so an already hidden image is left untouched.
-        if (this.imageView != null && this.imageView.getVisibility() == 0) {
-            this.imageView.setVisibility(8);
+        // An already hidden image is left untouched.
+        if (this.imageView != null && this.imageView.getVisibility() == View.VISIBLE) {
+            this.imageView.setVisibility(View.GONE);
         }
     }
 
@@ -91,12 +92,10 @@ public final class ImageOverlay extends BaseIvaView {
     @Override
     public final void setSize(int width, int height) {
         super.setSize(width, height);
-        double imageHeight = height;
-        Double.isNaN(imageHeight);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         // The image sits below 60% of the height plus 13dp. For example, a height of 200 gives a
         // top margin of 120 px plus 13dp.
-        layoutParams.topMargin = (int) (0.6d * imageHeight) + DensityUtil.dip2px(this.mContext, 13.0f);
+        layoutParams.topMargin = (int) (0.6d * height) + DensityUtil.dip2px(this.mContext, 13.0f);
         this.imageView.setLayoutParams(layoutParams);
     }
 
