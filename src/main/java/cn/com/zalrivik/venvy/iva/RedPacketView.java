@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -73,11 +74,10 @@ public final class RedPacketView extends BaseIvaView {
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(width + DensityUtil.dip2px(this.mContext, 10.0F) , this.tagHeight);
         // The tag starts at the middle of the icon, so the icon covers its left end.
         containerLayout.leftMargin = (this.viewWidth / 2);
-        containerLayout.gravity = 16;
+        containerLayout.gravity = Gravity.CENTER_VERTICAL;
         this.container.setLayoutParams(containerLayout);
-        // 21 is RIGHT | CENTER_VERTICAL. The right padding keeps the text clear of the rounded
-        // end.
-        this.messageView.setGravity(21);
+        // The right padding keeps the text clear of the rounded end.
+        this.messageView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.messageView.setPadding(0, 0, DensityUtil.dip2px(this.mContext, 3.0F) + this.tagHeight / 2, 0);
         int paramInt = Color.parseColor("#C8000000");
         int paramInt2 = Color.parseColor("#C8000000");
@@ -93,7 +93,7 @@ public final class RedPacketView extends BaseIvaView {
         // The badge is half the tag height on each side and is lifted by the same amount above the
         // vertical centre.
         localLayoutParams3.topMargin = (-this.tagHeight / 2);
-        localLayoutParams3.gravity = 21;
+        localLayoutParams3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         this.countdownView.setLayoutParams(localLayoutParams3);
         this.messageView.startAnimation(AnimUtils.rightAlignedAnimation());
     }
@@ -107,7 +107,7 @@ public final class RedPacketView extends BaseIvaView {
         int tagLength = DensityUtil.getTextHeight(this.messageView) + DensityUtil.dip2px(this.mContext, 3.0F);
         int width = (int) (DensityUtil.getTextWidth(this.messageView) + 0.5D * this.viewWidth + tagLength / 2) + DensityUtil.dip2px(this.mContext, 5.0F);
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(width, tagLength);
-        containerLayout.gravity = 16;
+        containerLayout.gravity = Gravity.CENTER_VERTICAL;
         containerLayout.leftMargin = (tagLength / 6);
         // Moves the icon to the right end of the tag, 20dp back from the tag's full width.
         localLayoutParams1.leftMargin = (width - DensityUtil.dip2px(this.mContext, 20.0F));
@@ -122,11 +122,11 @@ public final class RedPacketView extends BaseIvaView {
         localGradientDrawable.setCornerRadii(new float[]{tagLength / 2, tagLength / 2, 0.0F, tagLength / 2, 0.0F, tagLength / 2, tagLength / 2, tagLength / 2});
         localGradientDrawable.setStroke(1, i);
         this.messageView.setBackgroundDrawable(localGradientDrawable);
-        this.messageView.setGravity(19);
+        this.messageView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.messageView.setPadding(tagLength / 2, 0, 0, 0);
         FrameLayout.LayoutParams localLayoutParams4 = new FrameLayout.LayoutParams(tagLength / 2, tagLength / 2);
         localLayoutParams4.topMargin = (-tagLength / 2);
-        localLayoutParams4.gravity = 16;
+        localLayoutParams4.gravity = Gravity.CENTER_VERTICAL;
         this.countdownView.setLayoutParams(localLayoutParams4);
         this.messageView.startAnimation(AnimUtils.leftAlignedAnimation());
     }
@@ -185,12 +185,12 @@ public final class RedPacketView extends BaseIvaView {
         // Default message, replaced by setTitle only when it receives a non-empty title.
         this.messageView.setText("红包出现\n点击速抢");
         this.messageView.setTextColor(-1);
-        this.messageView.setGravity(17);
+        this.messageView.setGravity(Gravity.CENTER);
         this.container.addView(this.messageView);
         this.countdownView = new TextView(this.mContext);
         this.countdownView.setVisibility(View.GONE);
         this.countdownView.setTextColor(-1);
-        this.countdownView.setGravity(17);
+        this.countdownView.setGravity(Gravity.CENTER);
         // FrameLayout draws later children on top, so the icon covers the tag and the badge covers
         // both.
         addView(this.container);
