@@ -154,10 +154,8 @@ public final class RedPacketView extends BaseIvaView {
     }
 
     public final int getOffset() {
-        double localOffset = this.viewHeight;
-        Double.isNaN(localOffset);
         // 60% of the height plus 10dp; a height of 100 gives 60 px plus 10dp.
-        return (int) (localOffset * 0.6D) + DensityUtil.dip2px(this.mContext, 10.0F);
+        return (int) (this.viewHeight * 0.6D) + DensityUtil.dip2px(this.mContext, 10.0F);
     }
 
     public final void startCountdown(final long millis) {
@@ -199,15 +197,13 @@ public final class RedPacketView extends BaseIvaView {
     }
 
     @Override
-    public final void setSize(int paramInt1, int paramInt2) {
-        super.setSize(paramInt1, paramInt2);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(paramInt1, paramInt2);
+    public final void setSize(int width, int height) {
+        super.setSize(width, height);
+        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(width, height);
         this.iconView.setLayoutParams(localLayoutParams1);
-        double d = paramInt2;
-        Double.isNaN(d);
         // The container is 30% of the height plus 6dp tall. For example, a height of 200 gives 60
         // px plus 6dp. The badge is half of that, and its corner radius is a quarter.
-        int i = (int) (d * 0.3D) + DensityUtil.dip2px(this.mContext, 6.0F);
+        int i = (int) (height * 0.3D) + DensityUtil.dip2px(this.mContext, 6.0F);
         FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-2, i);
         this.container.setLayoutParams(localLayoutParams2);
         FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(i / 2, i / 2);
@@ -238,10 +234,8 @@ public final class RedPacketView extends BaseIvaView {
         localGradientDrawable.setCornerRadius(j);
         localGradientDrawable.setStroke(1, k);
         this.countdownView.setBackgroundDrawable(localGradientDrawable);
-        d = paramInt2;
-        Double.isNaN(d);
         // Badge text is 12% of the height, in pixels.
-        this.countdownView.setTextSize(0, (float) (0.12D * d));
+        this.countdownView.setTextSize(0, (float) (0.12D * height));
         this.countdownView.setLayoutParams(localLayoutParams3);
         // The view itself wraps its children.
         this.containerParams = new FrameLayout.LayoutParams(-2, -2);
