@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -56,13 +57,13 @@ public final class PointTagView extends BaseIvaView {
     @Override
     public final void layoutLeftAligned() {
         FrameLayout.LayoutParams iconLayout = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0f), DensityUtil.dip2px(this.mContext, 40.0f));
-        // 53 is TOP | RIGHT. The 40dp icon sits at the top-right; the tag ends 20dp before that
+        // The 40dp icon sits at the top-right; the tag ends 20dp before that
         // edge, so the icon overlaps its end.
-        iconLayout.gravity = 53;
+        iconLayout.gravity = Gravity.TOP | Gravity.RIGHT;
         this.iconView.setLayoutParams(iconLayout);
         FrameLayout.LayoutParams tagLayout = new FrameLayout.LayoutParams(DensityUtil.getTextWidth(this.titleView), DensityUtil.dip2px(this.mContext, 26.0f));
         tagLayout.topMargin = (DensityUtil.dip2px(this.mContext, 7.0f));
-        tagLayout.gravity = 53;
+        tagLayout.gravity = Gravity.TOP | Gravity.RIGHT;
         tagLayout.rightMargin = (DensityUtil.dip2px(this.mContext, 20.0f));
         this.container.setLayoutParams(tagLayout);
         int i = Color.parseColor("#C8000000");
@@ -93,8 +94,8 @@ public final class PointTagView extends BaseIvaView {
     public final void layoutTopLeft() {
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0f));
         containerLayout.topMargin = (DensityUtil.dip2px(this.mContext, 6.0f));
-        // 51 is TOP | LEFT. The 8dp dot stays at the origin, 6dp up and left of the tag.
-        containerLayout.gravity = 51;
+        // The 8dp dot stays at the origin, 6dp up and left of the tag.
+        containerLayout.gravity = Gravity.TOP | Gravity.LEFT;
         containerLayout.leftMargin = DensityUtil.dip2px(this.mContext, 6.0f);
         this.container.setLayoutParams(containerLayout);
         FrameLayout.LayoutParams iconLayout = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0f), DensityUtil.dip2px(this.mContext, 8.0f));
@@ -103,7 +104,7 @@ public final class PointTagView extends BaseIvaView {
 
     public final void layoutBottomLeft() {
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0f));
-        containerLayout.gravity = 51;
+        containerLayout.gravity = Gravity.TOP | Gravity.LEFT;
         containerLayout.leftMargin = DensityUtil.dip2px(this.mContext, 6.0f);
         this.container.setLayoutParams(containerLayout);
         FrameLayout.LayoutParams iconLayout = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0f), DensityUtil.dip2px(this.mContext, 8.0f));
@@ -116,7 +117,7 @@ public final class PointTagView extends BaseIvaView {
 
     public final void layoutTopIconLeft() {
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0f));
-        containerLayout.gravity = 51;
+        containerLayout.gravity = Gravity.TOP | Gravity.LEFT;
         containerLayout.topMargin = (DensityUtil.dip2px(this.mContext, 6.0f));
         this.container.setLayoutParams(containerLayout);
         FrameLayout.LayoutParams iconLayout = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0f), DensityUtil.dip2px(this.mContext, 8.0f));
@@ -127,7 +128,7 @@ public final class PointTagView extends BaseIvaView {
 
     public final void layoutIconBelow() {
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0f));
-        containerLayout.gravity = 51;
+        containerLayout.gravity = Gravity.TOP | Gravity.LEFT;
         this.container.setLayoutParams(containerLayout);
         FrameLayout.LayoutParams iconLayout = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0f), DensityUtil.dip2px(this.mContext, 8.0f));
         iconLayout.leftMargin = (textWidth);
@@ -142,14 +143,14 @@ public final class PointTagView extends BaseIvaView {
         container = new FrameLayout(mContext);
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(mContext, 26.0f));
         containerLayout.topMargin = (DensityUtil.dip2px(mContext, 6.0f));
-        containerLayout.gravity = 51;
+        containerLayout.gravity = Gravity.TOP | Gravity.LEFT;
         containerLayout.leftMargin = (DensityUtil.dip2px(mContext, 6.0f));
         container.setLayoutParams(containerLayout);
         titleView = new TextView(mContext);
         // Single line, at most 15 ems; setTitle also cuts the text to 15 characters.
         titleView.setMaxEms(15);
         titleView.setSingleLine();
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setMinWidth(DensityUtil.dip2px(mContext, 40.0f));
         titleView.setTextColor(-1);
         titleView.setTextSize(14f);

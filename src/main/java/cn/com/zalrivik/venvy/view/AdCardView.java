@@ -135,7 +135,7 @@ public final class AdCardView extends AdBaseView {
         moreButton = new TextView(this.context);
         moreButton.setClickable(true);
         moreButton.setText("\u67E5\u770B\u66F4\u591A");
-        moreButton.setGravity(17);
+        moreButton.setGravity(Gravity.CENTER);
         moreButton.setLines(1);
         moreButton.setTextColor(Color.parseColor("#FFFFFF"));
         moreButton.setTextSize(1, 14F);
