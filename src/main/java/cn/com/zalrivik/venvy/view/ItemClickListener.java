@@ -37,8 +37,8 @@ final class ItemClickListener implements View.OnClickListener {
             this.section.getVoteInfo().getOptions().get(this.index).setValue(this.value);
             this.cardView.totalVotes++;
             LikeStore.recordOption(this.cardView.mContext, this.data.getOptions().get(this.index).getId(), this.data.getOptions().get(this.index).getId());
-            // 4 is View.INVISIBLE, so the list keeps its layout space while hidden.
-            this.cardView.voteListView.setVisibility(4);
+            // INVISIBLE, not GONE, so the list keeps its layout space while hidden.
+            this.cardView.voteListView.setVisibility(View.INVISIBLE);
             this.cardView.playSlideInAnimation();
             // The Handler binds to the calling thread's looper, so this must run on a looper
             // thread, as click callbacks do.

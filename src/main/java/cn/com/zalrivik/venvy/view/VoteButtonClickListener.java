@@ -43,8 +43,8 @@ final class VoteButtonClickListener implements View.OnClickListener {
             this.section.getVoteInfo().getOptions().get(this.index).setValue(this.value);
             // The vote is stored under prefName and voteKey with the option index.
             LikeStore.recordVote(this.voteView.mContext, this.voteView.prefName, this.voteView.voteKey, this.index);
-            // 4 is View.INVISIBLE, so the scroll view keeps its layout space.
-            this.voteView.scrollView.setVisibility(4);
+            // INVISIBLE, not GONE, so the scroll view keeps its layout space.
+            this.voteView.scrollView.setVisibility(View.INVISIBLE);
             this.voteView.slideScrollIn();
             // The Handler binds to the calling thread's looper, so this must run on a looper
             // thread, as click callbacks do.
