@@ -248,8 +248,7 @@ final class MessageHandler
                     }
                     // The duration is rounded to whole milliseconds for postDelayed, for example
                     // 4999.6 becomes 5000.
-                    double d = Double.valueOf(currentTagInfo.getAttrs().getDuration()).doubleValue();
-                    long rhiss = Math.round(d);
+                    long durationMillis = Math.round(currentTagInfo.getAttrs().getDuration());
                     if (ivaVideoView.mHander != null) {
                         // Final copies so the anonymous Runnable can capture them.
                         final String tid1 = str;
@@ -271,7 +270,7 @@ final class MessageHandler
                                     }
                                 }
                             }
-                        }, rhiss);
+                        }, durationMillis);
                     }
                     ivaVideoView.mConnectUtils.reportTagShow(ivaVideoView.mContext, ivaVideoView.mClientId, ivaVideoView.mLanguage, ivaVideoView.mResolution,
                             ivaVideoView.mVideoId, str, currentTagInfo.getTagInfo().getId(), xloc, yloc);
