@@ -34,15 +34,15 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
             scrollable = false;
         }
         info.setScrollable(scrollable);
-        // 4096 is ACTION_SCROLL_FORWARD, offered when curItem is in 0..count-2. With 3 pages, item
+        // ACTION_SCROLL_FORWARD is offered when curItem is in 0..count-2. With 3 pages, item
         // 0 or 1 can move forward.
         if (!(this.pager.adapter == null || this.pager.curItem < 0 || this.pager.curItem >= this.pager.adapter.getCount() - 1)) {
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         }
-        // 8192 is ACTION_SCROLL_BACKWARD, offered when curItem is in 1..count-1. With 3 pages,
+        // ACTION_SCROLL_BACKWARD is offered when curItem is in 1..count-1. With 3 pages,
         // item 1 or 2 can move back.
         if (!(this.pager.adapter == null || this.pager.curItem <= 0 || this.pager.curItem >= this.pager.adapter.getCount())) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }
     }
 
@@ -54,7 +54,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         }
         int targetItem;
         switch (action) {
-            case 4096:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD:
                 // The bounds are checked again because the adapter or page may have changed since
                 // the node info was built.
                 if (this.pager.adapter != null && this.pager.curItem >= 0 && this.pager.curItem < this.pager.adapter.getCount() - 1) {
@@ -62,7 +62,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                     break;
                 }
                 return false;
-            case 8192:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD:
                 if (this.pager.adapter != null && this.pager.curItem > 0 && this.pager.curItem < this.pager.adapter.getCount()) {
                     targetItem = this.pager.curItem - 1;
                     break;
