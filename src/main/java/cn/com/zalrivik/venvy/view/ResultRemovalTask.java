@@ -6,11 +6,11 @@ import cn.com.zalrivik.venvy.model.tag.TagItem;
  * Same as VoteRemovalTask, but scheduled from ResultClickListener. It clears and rebuilds from the
  * section, passing true.
  */
-final class VoteRemovalTaskAlt implements Runnable {
+final class ResultRemovalTask implements Runnable {
     final ResultClickListener host;
     private final TagItem section;
 
-    VoteRemovalTaskAlt(ResultClickListener host, TagItem tagItem) {
+    ResultRemovalTask(ResultClickListener host, TagItem tagItem) {
         this.host = host;
         this.section = tagItem;
     }
@@ -20,7 +20,7 @@ final class VoteRemovalTaskAlt implements Runnable {
         this.host.voteView.contentLayout.removeAllViews();
         // A throwing rebuild is ignored and leaves contentLayout empty.
         try {
-            VoteView.access$8100(this.host.voteView, this.section, true);
+            VoteView.showResultsFor(this.host.voteView, this.section, true);
         } catch (Exception e) {
         }
     }
