@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import cn.com.oblenex.venvy.util.DeviceUtils2;
+import cn.com.oblenex.venvy.util.DeviceUtils;
 
 final class FullscreenClickListener implements View.OnClickListener {
 	final VideoJjMediaContoller controller;
@@ -22,7 +22,7 @@ final class FullscreenClickListener implements View.OnClickListener {
 
 		// On tablets the button closes the activity, and only while playing. On phones it toggles
 		// the orientation.
-		if (DeviceUtils2.isTablet(controller.mContext)) {
+		if (DeviceUtils.isTablet(controller.mContext)) {
 			if (!controller.mPlayer.isPlaying()) {
 				return;
 			} else {

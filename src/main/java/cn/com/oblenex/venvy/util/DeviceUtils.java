@@ -1,5 +1,7 @@
 package cn.com.oblenex.venvy.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 
 public class DeviceUtils {
@@ -17,5 +19,17 @@ public class DeviceUtils {
      */
     public static boolean isMediaCodecPreferred() {
         return Runtime.getRuntime().availableProcessors() <= 2;
+    }
+
+    /**
+     * A large or extra-large screen counts as a tablet.
+     */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.com.oblenex.venvy.util.DeviceUtils2;
+import cn.com.oblenex.venvy.util.DeviceUtils;
 import cn.com.oblenex.venvy.util.DisplayUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ResizableLayout extends RelativeLayout{
     private void initView(Context context){
         mContext = context;
         // Orientation is read only once. A view first created in landscape never resizes itself.
-        mFristScreen = DeviceUtils2.isPortrait(context);
+        mFristScreen = DeviceUtils.isPortrait(context);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ResizableLayout extends RelativeLayout{
             if(mWith == 0 || mHight ==0) {
                 return;
             }
-            if(!DeviceUtils2.isPortrait(mContext)){
+            if(!DeviceUtils.isPortrait(mContext)){
                 layoutParams.width = DisplayUtils.getScreenWidth(mContext);
                 layoutParams.height = DisplayUtils.getScreenHeight(mContext);
             }else{
