@@ -28,41 +28,41 @@ final class ControllerHandler extends Handler {
 		}
 		long pos;
 		switch (msg.what) {
-		case 1:
+		case VideoJjMediaContoller.MSG_FADE_OUT:
 			mediaController.hide();
 			break;
-		case 2:
+		case VideoJjMediaContoller.MSG_SHOW_PROGRESS:
 			pos = mediaController.setProgress();
 			if (!mediaController.mDragging && mediaController.mShowing) {
-				msg = obtainMessage(2);
+				msg = obtainMessage(VideoJjMediaContoller.MSG_SHOW_PROGRESS);
 				// Fires again at the next whole second of position: at pos 12300 the delay is 700.
 				// The loop stops while dragging or when hidden.
 				sendMessageDelayed(msg, 1000L - (pos % 1000L));
 				mediaController.updatePausePlay();
 			}
 			break;
-		case 3:
+		case VideoJjMediaContoller.MSG_HIDE_SYSTEM_UI:
 			if (!mediaController.mShowing) {
 				mediaController.showSystemUi(false);
 			}
 			break;
-		case 4:
-			sendEmptyMessageDelayed(4, 1000L);
+		case VideoJjMediaContoller.MSG_TIME_TICK:
+			sendEmptyMessageDelayed(VideoJjMediaContoller.MSG_TIME_TICK, VideoJjMediaContoller.TIME_TICK_INTERVAL);
 			break;
 		// 16 turns the touch listener on and 15 turns it off. Both are sent from the more menu.
-		case 16:
+		case VideoJjMediaContoller.MSG_GESTURES_ON:
 			mediaController.mGestures.setTouchListener(
 					mediaController.mTouchListener, true);
 			break;
-		case 15:
+		case VideoJjMediaContoller.MSG_GESTURES_OFF:
 			mediaController.mGestures.setTouchListener(
 					mediaController.mTouchListener, false);
 			break;
-		case 6:
+		case VideoJjMediaContoller.MSG_HIDE_OPERATION_VOLLUM:
 			// 隐藏信息窗口
 			mediaController.mOperationVolLum.setVisibility(View.GONE);
 			break;
-		case 5:
+		case VideoJjMediaContoller.MSG_HIDE_OPERATION_INFO:
 			// 隐藏弹出信息
 			mediaController.mPopupInfoView.setVisibility(View.GONE);
 			break;

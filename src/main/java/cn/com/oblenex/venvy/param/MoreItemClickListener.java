@@ -38,7 +38,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 					controller.mContext.getString(ResourceUtils.getStringId(
 							controller.mContext, "sdk_video_open_gesture_string")),
 					1000);
-			controller.mHandler.sendEmptyMessageDelayed(16, 1000);
+			controller.mHandler.sendEmptyMessageDelayed(VideoJjMediaContoller.MSG_GESTURES_ON, 1000);
 			break;
 		case 2:
 			controller
@@ -47,7 +47,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 									.getStringId(controller.mContext,
 											"sdk_video_close_gesture_string")),
 							1000);
-			controller.mHandler.sendEmptyMessageDelayed(15, 1000);
+			controller.mHandler.sendEmptyMessageDelayed(VideoJjMediaContoller.MSG_GESTURES_OFF, 1000);
 			break;
 		}
 

@@ -38,7 +38,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 		// Stops the pending message 2 progress refresh so it does not move the thumb during the
 		// drag.
-		controller.mHandler.removeMessages(2);
+		controller.mHandler.removeMessages(VideoJjMediaContoller.MSG_SHOW_PROGRESS);
 
 		// Mutes the music stream while scrubbing.
 		if (controller.mInstantSeeking)

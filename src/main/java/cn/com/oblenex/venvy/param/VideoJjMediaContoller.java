@@ -38,16 +38,16 @@ public class VideoJjMediaContoller extends MediaController {
     //--------------------
     //constant
     //-----------------------
-    private static final int   MSG_FADE_OUT             = 1;
-    private static final int   MSG_SHOW_PROGRESS        = 2;
-    private static final int   MSG_HIDE_SYSTEM_UI       = 3;
-    private static final int   MSG_TIME_TICK            = 4;
-    private static final int   MSG_HIDE_OPERATION_INFO  = 5;
-    private static final int   MSG_HIDE_OPERATION_VOLLUM= 6;
-    private static final int   MSG_SET_MORE_DISABLE     = 15;
-    private static final int   MSG_SET_MORE_DISABLE_OPEN= 16;
+    static final int           MSG_FADE_OUT             = 1;
+    static final int           MSG_SHOW_PROGRESS        = 2;
+    static final int           MSG_HIDE_SYSTEM_UI       = 3;
+    static final int           MSG_TIME_TICK            = 4;
+    static final int           MSG_HIDE_OPERATION_INFO  = 5;
+    static final int           MSG_HIDE_OPERATION_VOLLUM= 6;
+    static final int           MSG_GESTURES_OFF         = 15;
+    static final int           MSG_GESTURES_ON          = 16;
 
-    private static final int   TIME_TICK_INTERVAL       = 1000;
+    static final int           TIME_TICK_INTERVAL       = 1000;
     private static final int   DEFAULT_TIME_OUT         = 5000;
     /**
      * Passing this to show(int) keeps the controller up with no fade-out.
