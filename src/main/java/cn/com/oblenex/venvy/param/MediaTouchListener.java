@@ -96,7 +96,7 @@ final class MediaTouchListener implements MediaContollerTouchListener {
 	public void onDoubleTap() {
 		// 已经是暂停状态直接播放
 		if (controller.mPlayer.isPlaying()) {
-			controller.show(0);
+			controller.show(VideoJjMediaContoller.SHOW_TIME_CONTINUE);
 			controller.mPlayer.pause();
 		} else {
 			controller.mPlayer.start();

@@ -11,6 +11,6 @@ final class PauseClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		controller.doPauseResume();
-		controller.show(5000);
+		controller.show(VideoJjMediaContoller.DEFAULT_TIME_OUT);
 	}
 }

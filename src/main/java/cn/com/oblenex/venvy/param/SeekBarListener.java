@@ -50,7 +50,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		if (!controller.mInstantSeeking)
 			controller.mPlayer.seekTo(controller.mDuration * bar.getProgress()
 					/ 1000L);
-		controller.show(5000);
+		controller.show(VideoJjMediaContoller.DEFAULT_TIME_OUT);
 
 		// Always unmuted, whether or not the start of the drag muted it.
 		controller.mAM.setStreamMute(AudioManager.STREAM_MUSIC, false);

@@ -48,11 +48,11 @@ public class VideoJjMediaContoller extends MediaController {
     static final int           MSG_GESTURES_ON          = 16;
 
     static final int           TIME_TICK_INTERVAL       = 1000;
-    private static final int   DEFAULT_TIME_OUT         = 5000;
+    static final int           DEFAULT_TIME_OUT         = 5000;
     /**
      * Passing this to show(int) keeps the controller up with no fade-out.
      */
-    private static final int   SHOW_TIME_CONTINUE       = 0;
+    static final int           SHOW_TIME_CONTINUE       = 0;
     private static final int   DEFAULT_SEEKBAR_VALUE    = 1000;
     /**
      * 1,200,000 ms is 20 minutes.
@@ -517,7 +517,7 @@ public class VideoJjMediaContoller extends MediaController {
                     return true;
                 }
                 // Any other key keeps the controller up for 5 s and is still passed on.
-                show(5000);
+                show(DEFAULT_TIME_OUT);
                 return super.dispatchKeyEvent(event);
         }
     }
@@ -732,7 +732,7 @@ public class VideoJjMediaContoller extends MediaController {
         super.show(timeout);
         // A timeout of 0 (SHOW_TIME_CONTINUE) means no auto fade. Otherwise any pending fade is
         // dropped, so the latest call's timeout wins.
-        if (timeout != 0) {
+        if (timeout != SHOW_TIME_CONTINUE) {
             mHandler.removeMessages(MSG_FADE_OUT);
             Message msg = mHandler.obtainMessage(MSG_FADE_OUT);
             mHandler.sendMessageDelayed(msg, timeout);
