@@ -3,6 +3,7 @@ package cn.com.oblenex.venvy.param;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -220,7 +221,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMoreListView = new ListView(mContext);
         mMoreListView.setDividerHeight(0);
         // A transparent cache color hint avoids a dark flash behind the list while it scrolls.
-        mMoreListView.setCacheColorHint(0);
+        mMoreListView.setCacheColorHint(Color.TRANSPARENT);
         // Width is 100 dp. A background drawable plus outside-touchable lets a tap outside dismiss
         // the popup.
         mMorePopupWindow = new PopupWindow(mMoreListView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -229,7 +230,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMorePopupWindow.setBackgroundDrawable(new ColorDrawable());
         mMassListView = new ListView(mContext);
         mMassListView.setDividerHeight(0);
-        mMassListView.setCacheColorHint(0);
+        mMassListView.setCacheColorHint(Color.TRANSPARENT);
         mMassPopupWindow = new PopupWindow(mMassListView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mMassPopupWindow.setFocusable(true);
         mMassPopupWindow.setOutsideTouchable(true);
@@ -238,7 +239,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMorePopupWindow.setOnDismissListener(new MorePopupDismissListener(this));
         ListView listView = new ListView(mContext);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         mScalePopupWindow = new PopupWindow(listView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mScalePopupWindow.setFocusable(true);
         mScalePopupWindow.setOutsideTouchable(true);
@@ -374,8 +375,7 @@ public class VideoJjMediaContoller extends MediaController {
         if (duration > 0) {
             // Same 0..1000 scaling as setProgress, but it uses the given pos. For example, pos
             // 30000 with duration 120000 gives 250.
-            long pos1 = 1000L * pos / duration;
-            mProgress.setProgress((int) pos1);
+            mProgress.setProgress((int) (1000L * pos / duration));
         }
         int percent = mPlayer.getBufferPercentage();
         // Buffer percentage runs 0..100, so multiplying by 10 matches the 0..1000 bar. For
@@ -459,7 +459,7 @@ public class VideoJjMediaContoller extends MediaController {
         // For buttonBrightness, -1 follows the system default and 0 turns the key backlight off.
         // The field is set by reflection. Any failure is ignored and the attributes are still
         // written back.
-        float brightness = light ? -1 : 0;
+        float brightness = light ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         try {
             Field buttonBrightness = lp.getClass().getField("buttonBrightness");
             buttonBrightness.set(lp, brightness);
