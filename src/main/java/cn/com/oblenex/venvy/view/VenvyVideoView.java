@@ -1358,21 +1358,21 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 listdata.add("1080P");
             }
 
-            List lst24031 = videoSDKParseSeg.getM1080P();
-            if (list1080.size() == 0 && lst24031 != null && lst24031.size() != 0) {
-                list1080.addAll(lst24031);
+            List list1080M1080P = videoSDKParseSeg.getM1080P();
+            if (list1080.size() == 0 && list1080M1080P != null && list1080M1080P.size() != 0) {
+                list1080.addAll(list1080M1080P);
                 listdata.add("1080P");
             }
 
-            List lst2403 = videoSDKParseSeg.getM1080p();
-            if (list1080.size() == 0 && lst2403 != null && lst2403.size() != 0) {
-                list1080.addAll(lst2403);
+            List list1080M1080p = videoSDKParseSeg.getM1080p();
+            if (list1080.size() == 0 && list1080M1080p != null && list1080M1080p.size() != 0) {
+                list1080.addAll(list1080M1080p);
                 listdata.add("1080P");
             }
 
-            List lst303 = videoSDKParseSeg.getmBlue();
-            if (list1080.size() == 0 && lst303 != null && lst303.size() != 0) {
-                list1080.addAll(lst303);
+            List list1080Blue = videoSDKParseSeg.getmBlue();
+            if (list1080.size() == 0 && list1080Blue != null && list1080Blue.size() != 0) {
+                list1080.addAll(list1080Blue);
                 listdata.add("1080P");
             }
             List list1080SuperFlV = videoSDKParseSeg.getmFlv1080P();
@@ -1397,38 +1397,38 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 listdata.add("720P");
             }
 
-            List lst204 = videoSDKParseSeg.getmFLVHD();
-            if (list720.size() == 0 && lst204 != null && lst204.size() != 0) {
-                list720.addAll(lst204);
+            List list720FLVHD = videoSDKParseSeg.getmFLVHD();
+            if (list720.size() == 0 && list720FLVHD != null && list720FLVHD.size() != 0) {
+                list720.addAll(list720FLVHD);
                 listdata.add("720P");
             }
 
 
-            List lst244 = videoSDKParseSeg.getM720P();
-            if (list720.size() == 0 && lst244 != null && lst244.size() != 0) {
-                list720.addAll(lst244);
+            List list720M720P = videoSDKParseSeg.getM720P();
+            if (list720.size() == 0 && list720M720P != null && list720M720P.size() != 0) {
+                list720.addAll(list720M720P);
                 listdata.add("720P");
             }
-            List lst24 = videoSDKParseSeg.getmSuperHD();
-            if (list720.size() == 0 && lst24 != null && lst24.size() != 0) {
-                list720.addAll(lst24);
-                listdata.add("720P");
-            }
-
-            List lst2404 = videoSDKParseSeg.getmFlv720P();
-            if (list720.size() == 0 && lst2404 != null && lst2404.size() != 0) {
-                list720.addAll(lst2404);
+            List list720SuperHD = videoSDKParseSeg.getmSuperHD();
+            if (list720.size() == 0 && list720SuperHD != null && list720SuperHD.size() != 0) {
+                list720.addAll(list720SuperHD);
                 listdata.add("720P");
             }
 
-            List lst24010 = videoSDKParseSeg.getM720p();
-            if (list720.size() == 0 && lst24010 != null && lst24010.size() != 0) {
-                list720.addAll(lst24010);
+            List list720Flv720P = videoSDKParseSeg.getmFlv720P();
+            if (list720.size() == 0 && list720Flv720P != null && list720Flv720P.size() != 0) {
+                list720.addAll(list720Flv720P);
                 listdata.add("720P");
             }
-            List lst20 = videoSDKParseSeg.getmMobileM3u8Mp4HD();
-            if (list480.size() == 0 && lst20 != null && lst20.size() != 0) {
-                list480.addAll(lst20);
+
+            List list720M720p = videoSDKParseSeg.getM720p();
+            if (list720.size() == 0 && list720M720p != null && list720M720p.size() != 0) {
+                list720.addAll(list720M720p);
+                listdata.add("720P");
+            }
+            List list480Mp4HD = videoSDKParseSeg.getmMobileM3u8Mp4HD();
+            if (list480.size() == 0 && list480Mp4HD != null && list480Mp4HD.size() != 0) {
+                list480.addAll(list480Mp4HD);
                 listdata.add("480P");
             }
             List list480SuperFlV = videoSDKParseSeg.getmMobileM3u8HD();
@@ -1441,22 +1441,22 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 list480.addAll(list480FLV);
                 listdata.add("480P");
             }
-            List lst241 = videoSDKParseSeg.getM3GpHD();
-            if (list480.size() == 0 && lst241 != null && lst241.size() != 0) {
-                list480.addAll(lst241);
+            List list480M3GpHD = videoSDKParseSeg.getM3GpHD();
+            if (list480.size() == 0 && list480M3GpHD != null && list480M3GpHD.size() != 0) {
+                list480.addAll(list480M3GpHD);
                 listdata.add("480P");
             }
-            List lst25 = videoSDKParseSeg.getmHD();
-            if (list480.size() == 0 && lst25 != null && lst25.size() != 0) {
-                list480.addAll(lst25);
+            List list480HD = videoSDKParseSeg.getmHD();
+            if (list480.size() == 0 && list480HD != null && list480HD.size() != 0) {
+                list480.addAll(list480HD);
                 listdata.add("480P");
             }
 
             // getmFLVHD is also a 720P candidate. The same source can fill 720P, and it can fill
             // 480P too if nothing earlier matched for 480P.
-            List lst2405 = videoSDKParseSeg.getmFLVHD();
-            if (list480.size() == 0 && lst2405 != null && lst2405.size() != 0) {
-                list480.addAll(lst2405);
+            List list480FLVHD = videoSDKParseSeg.getmFLVHD();
+            if (list480.size() == 0 && list480FLVHD != null && list480FLVHD.size() != 0) {
+                list480.addAll(list480FLVHD);
                 listdata.add("480P");
             }
 
@@ -1470,26 +1470,26 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 list320.addAll(list320FLV);
                 listdata.add("320P");
             }
-            List lst207 = videoSDKParseSeg.getmSD();
-            if (list320.size() == 0 && lst207 != null && lst207.size() != 0) {
-                list320.addAll(lst207);
+            List list320SD = videoSDKParseSeg.getmSD();
+            if (list320.size() == 0 && list320SD != null && list320SD.size() != 0) {
+                list320.addAll(list320SD);
                 listdata.add("320P");
             }
 
-            List lst307 = videoSDKParseSeg.getmFluency();
-            if (list320.size() == 0 && lst307 != null && lst307.size() != 0) {
-                list320.addAll(lst307);
+            List list320Fluency = videoSDKParseSeg.getmFluency();
+            if (list320.size() == 0 && list320Fluency != null && list320Fluency.size() != 0) {
+                list320.addAll(list320Fluency);
                 listdata.add("320P");
             }
-            List lst2406 = videoSDKParseSeg.getmFLVSD();
-            if (list320.size() == 0 && lst2406 != null && lst2406.size() != 0) {
-                list320.addAll(lst2406);
+            List list320FLVSD = videoSDKParseSeg.getmFLVSD();
+            if (list320.size() == 0 && list320FLVSD != null && list320FLVSD.size() != 0) {
+                list320.addAll(list320FLVSD);
                 listdata.add("320P");
             }
 
-            List lst2407 = videoSDKParseSeg.getmSpeede();
-            if (list240.size() == 0 && lst2407 != null && lst2407.size() != 0) {
-                list240.addAll(lst2407);
+            List list240Speede = videoSDKParseSeg.getmSpeede();
+            if (list240.size() == 0 && list240Speede != null && list240Speede.size() != 0) {
+                list240.addAll(list240Speede);
                 listdata.add("240P");
             }
         }
