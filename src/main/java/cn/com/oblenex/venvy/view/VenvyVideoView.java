@@ -556,31 +556,31 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             } else {
                 IjkMediaPlayer ijkMediaPlayer = null;
                 if (mUri != null) {
-                    IjkMediaPlayer ijkMediaPlayer1 = new IjkMediaPlayer();
+                    ijkMediaPlayer = new IjkMediaPlayer();
 
                     if (mSettings.getUsingMediaCodec()) {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(4, "mediacodec", 1);
 
                         if (mSettings.getUsingMediaCodecAutoRotate()) {
-                            ijkMediaPlayer1.setOption(4, "mediacodec-auto-rotate", 1);
+                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 1);
                         } else {
-                            ijkMediaPlayer1.setOption(4, "mediacodec-auto-rotate", 0);
+                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 0);
                         }
                     } else {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 0);
+                        ijkMediaPlayer.setOption(4, "mediacodec", 0);
                     }
 
                     if (mSettings.getUsingOpenSLES()) {
-                        ijkMediaPlayer1.setOption(4, "opensles", 1);
+                        ijkMediaPlayer.setOption(4, "opensles", 1);
                     } else {
-                        ijkMediaPlayer1.setOption(4, "opensles", 0);
+                        ijkMediaPlayer.setOption(4, "opensles", 0);
                     }
 
                     String pixelFormat = mSettings.getPixelFormat();
                     if (TextUtils.isEmpty(pixelFormat)) {
-                        ijkMediaPlayer1.setOption(4, "overlay-format", 842225234L);
+                        ijkMediaPlayer.setOption(4, "overlay-format", 842225234L);
                     } else {
-                        ijkMediaPlayer1.setOption(4, "overlay-format", pixelFormat);
+                        ijkMediaPlayer.setOption(4, "overlay-format", pixelFormat);
                     }
 
                     // This turns MediaCodec on even when the settings disabled it above, because
@@ -588,15 +588,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     ((ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
                     if (DeviceUtils.isMediaCodecPreferred() || memoryInfo.lowMemory) {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(4, "mediacodec", 1);
                     }
 
-                    ijkMediaPlayer1.setWakeMode(mAppContext, PowerManager.PARTIAL_WAKE_LOCK);
-                    ijkMediaPlayer1.setOption(4, "framedrop", 1);
-                    ijkMediaPlayer1.setOption(4, "start-on-prepared", 0);
-                    ijkMediaPlayer1.setOption(2, "skip_loop_filter", 48);
-
-                    ijkMediaPlayer = ijkMediaPlayer1;
+                    ijkMediaPlayer.setWakeMode(mAppContext, PowerManager.PARTIAL_WAKE_LOCK);
+                    ijkMediaPlayer.setOption(4, "framedrop", 1);
+                    ijkMediaPlayer.setOption(4, "start-on-prepared", 0);
+                    ijkMediaPlayer.setOption(2, "skip_loop_filter", 48);
                 }
                 mMediaPlayer = ijkMediaPlayer;
             }
