@@ -1497,7 +1497,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         VideoSDKParseSeg Segs = param.getMsg().getSegs();
         List list = null;
         boolean hasDefaultList = true;
-        int mDefaultVideoLength = 0;
+        int defaultVideoLength = 0;
         if (Segs == null) {
             hasDefaultList = false;
         } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
@@ -1528,12 +1528,12 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             hasDefaultList = false;
         }
         if (hasDefaultList) {
-            mDefaultVideoLength = QualitySelector.getVideoLength(list);
+            defaultVideoLength = QualitySelector.getVideoLength(list);
         }
 
         // This overwrites any earlier length. getDuration prefers this value over the player's own
         // duration whenever it is non-zero.
-        mVideoLength = mDefaultVideoLength;
+        mVideoLength = defaultVideoLength;
         if (mMediaController != null) {
             mMediaController.getVideoQuality(mQualityData);
         }
@@ -1590,10 +1590,10 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
      */
     private void writerVideoPath(List items) {
         String videoPath = null;
-        int showDuration = items.size();
+        int segmentCount = items.size();
         BufferedWriter writer = null;
         FileWriter fileWriter = null;
-        if (showDuration > 1) {
+        if (segmentCount > 1) {
             //writer video path
             if (getCurrentPosition() != 0) {
                 CacheUtils.deleteCacheFile(mAppContext);
@@ -1608,8 +1608,8 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             } else {
                 getLength = false;
             }
-            if (showDuration > 0) {
-                for (int i = 0; i < showDuration; i++) {
+            if (segmentCount > 0) {
+                for (int i = 0; i < segmentCount; i++) {
                     if (getLength) {
                         // getSeconds is a decimal string of seconds, converted here to
                         // milliseconds. Example: segments of "12.5" and "30" add 12500 + 30000 =
