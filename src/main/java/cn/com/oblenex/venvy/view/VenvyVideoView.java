@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -291,7 +292,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         addView(mIvaLayout);
         setFocusable(true);
         setFocusableInTouchMode(true);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         requestFocus();
         mCurrentState = STATE_IDLE;
         mTargetState = STATE_IDLE;
@@ -530,7 +531,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     }
 
     public void stopBackgroundPlay() {
-        MediaPlayerService.setMediaPlayer((IMediaPlayer) null);
+        MediaPlayerService.setMediaPlayer(null);
     }
 
     public boolean isBackgroundPlayEnabled() {
@@ -1270,8 +1271,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             if (mSaveUri != null) {
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mAppContext);
-                String position = sp.getString(mSaveUri.toString(), "0");
-                return position;
+                return sp.getString(mSaveUri.toString(), "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
