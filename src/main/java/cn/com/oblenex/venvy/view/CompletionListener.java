@@ -15,8 +15,8 @@ final class CompletionListener implements IMediaPlayer.OnCompletionListener {
     */
    @Override
    public final void onCompletion(IMediaPlayer mediaPlayer) {
-      this.player.mCurrentState = 5;
-      this.player.mTargetState = 5;
+      this.player.mCurrentState = VenvyVideoView.STATE_PLAYBACK_COMPLETED;
+      this.player.mTargetState = VenvyVideoView.STATE_PLAYBACK_COMPLETED;
       if(this.player.mMediaController != null) {
          this.player.mMediaController.onVideoCompletion();
       }

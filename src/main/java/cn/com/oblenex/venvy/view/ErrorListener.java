@@ -15,8 +15,8 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
     */
    @Override
    public final boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
-      this.player.mCurrentState = -1;
-      this.player.mTargetState = -1;
+      this.player.mCurrentState = VenvyVideoView.STATE_ERROR;
+      this.player.mTargetState = VenvyVideoView.STATE_ERROR;
       if(this.player.mMediaController != null) {
          this.player.mMediaController.hide();
       }

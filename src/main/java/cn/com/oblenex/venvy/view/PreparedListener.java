@@ -17,7 +17,7 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
    @Override
    public final void onPrepared(IMediaPlayer mediaPlayer) {
       // The state is set first so the calls made below see the new value.
-      this.player.mCurrentState = 2;
+      this.player.mCurrentState = VenvyVideoView.STATE_PREPARED;
       this.player.attachMediaController();
       if(this.player.mMediaController != null) {
          // The controller is raised first and the interactive layout after it, so the layout ends
@@ -70,7 +70,7 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
                return;
             }
 
-            if(this.player.mTargetState == 3) {
+            if(this.player.mTargetState == VenvyVideoView.STATE_PLAYING) {
                this.player.start();
             } else {
                // Nothing more is done while already playing or when a seek was requested.
@@ -83,8 +83,8 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
          }
 
       } else {
-         // When no video size is reported, playback starts only if the target state is 3.
-         if(this.player.mTargetState == 3) {
+         // When no video size is reported, playback starts only if the target state is playing.
+         if(this.player.mTargetState == VenvyVideoView.STATE_PLAYING) {
             this.player.start();
          }
 

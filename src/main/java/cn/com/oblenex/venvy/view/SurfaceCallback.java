@@ -23,11 +23,11 @@ final class SurfaceCallback implements RenderCallback {
       } else {
          this.player.mSurfaceWidth = width;
          this.player.mSurfaceHeight = height;
-         // Playback resumes only if the target state is 3. If the view waits for resize, the
+         // Playback resumes only if the target state is playing. If the view waits for resize, the
          // surface must also match the video size exactly, so a 1280x720 video on a 1280x719
          // surface does not start.
          boolean isValidState;
-         if(this.player.mTargetState == 3) {
+         if(this.player.mTargetState == VenvyVideoView.STATE_PLAYING) {
             isValidState = true;
          } else {
             isValidState = false;

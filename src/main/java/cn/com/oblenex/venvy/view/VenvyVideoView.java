@@ -84,13 +84,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     private Map mHeaders;
     HttpRequester mHttpUtils;
     // all possible internal states
-    private static final int STATE_ERROR = -1;
+    static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PLAYING = 3;
+    static final int STATE_PREPARED = 2;
+    static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
-    private static final int STATE_PLAYBACK_COMPLETED = 5;
+    static final int STATE_PLAYBACK_COMPLETED = 5;
 
     /**
      * Message codes exchanged with PlayerHandler. SUCCESS_NET_RES is also used for locally read
