@@ -12,6 +12,10 @@ import java.io.IOException;
  */
 public interface IMediaPlayer {
 
+    int MEDIA_INFO_BUFFERING_START = 701;
+
+    int MEDIA_INFO_BUFFERING_END = 702;
+
     void setDisplay(SurfaceHolder holder);
 
     void setSurface(Surface surface);

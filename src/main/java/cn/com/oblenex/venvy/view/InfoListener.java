@@ -18,8 +18,7 @@ final class InfoListener implements IMediaPlayer.OnInfoListener {
    @Override
    public final boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
       switch(what) {
-      // 701 and 702 are the buffering start and end info codes.
-      case 701:
+      case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
 		  // Without a listener, the player pauses itself while buffering and resumes when
 		  // buffering ends. With a listener, the listener decides instead.
 		  if(this.player.mBufferStartListener != null){
@@ -28,7 +27,7 @@ final class InfoListener implements IMediaPlayer.OnInfoListener {
 			  this.player.pause();
 		  }
          break;
-      case 702:
+      case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 		  if(this.player.mBufferCompleteListener != null){
 			  this.player.mBufferCompleteListener.onJjBufferCompleteListener(this.player.mCurrentBufferPercentage);
 		  }else {
@@ -40,12 +39,12 @@ final class InfoListener implements IMediaPlayer.OnInfoListener {
 
       // The indicator is only updated while a media player exists.
       if(this.player.mMediaPlayer != null) {
-         if(what == 701) {
+         if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             DebugLog.dfmt(this.player.TAG, "onInfo: (MEDIA_INFO_BUFFERING_START)");
             if(this.player.mMediaBufferingIndicator != null) {
                this.player.mMediaBufferingIndicator.setVisibility(View.VISIBLE);
             }
-         } else if(what == 702) {
+         } else if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             DebugLog.dfmt(this.player.TAG, "onInfo: (MEDIA_INFO_BUFFERING_END)");
             if(this.player.mMediaBufferingIndicator != null) {
                this.player.mMediaBufferingIndicator.setVisibility(View.GONE);
