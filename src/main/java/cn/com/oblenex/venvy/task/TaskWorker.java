@@ -9,7 +9,6 @@ final class TaskWorker extends WorkerTask {
    final BackgroundTask task;
 
    TaskWorker(BackgroundTask asyncTask) {
-      super((byte)0);
       this.task = asyncTask;
    }
 
@@ -17,9 +16,8 @@ final class TaskWorker extends WorkerTask {
    public final Object call() {
       // Marked before the work runs, so the completion path can tell the worker already started.
       this.task.taskInvoked.set(true);
-      // 10 is THREAD_PRIORITY_BACKGROUND, which keeps the worker below UI threads.
-      Process.setThreadPriority(10);
-      BackgroundTask backgroundTask = this.task;
-      return backgroundTask.postResult(backgroundTask.doInBackground(this.params));
+      // The background priority keeps the worker below UI threads.
+      Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+      return this.task.postResult(this.task.doInBackground(this.params));
    }
 }
