@@ -23,9 +23,7 @@ final class InternalHandler extends Handler {
          result.task.finish(result.data[0]);
          break;
       case 2:
-            BackgroundTask task = result.task;
-            Object[] data = result.data;
-            task.onProgressUpdate(data);
+         result.task.onProgressUpdate(result.data);
          break;
       }
 
