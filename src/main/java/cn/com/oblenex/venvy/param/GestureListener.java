@@ -15,15 +15,8 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	private boolean gestureStarted = false;
 
-	private GestureListener(Gestures gestures) {
+	GestureListener(Gestures gestures) {
 		this.gestures = gestures;
-	}
-
-	/**
-	 * The byte parameter is not used; this only delegates.
-	 */
-	GestureListener(Gestures gestures, byte unused) {
-		this(gestures);
 	}
 
 	public boolean onDoubleTap(MotionEvent e) {

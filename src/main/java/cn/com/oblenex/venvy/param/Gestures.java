@@ -22,7 +22,7 @@ final class Gestures extends GestureDetector.SimpleOnGestureListener {
 
 	Gestures(Context context) {
 		mContext = context;
-		mGestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 0));
+		mGestureDetector = new GestureDetector(context, new GestureListener(this));
 		mTapDetector = new GestureDetector(context, this);
 	}
 
