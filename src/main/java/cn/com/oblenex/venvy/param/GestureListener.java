@@ -43,7 +43,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				gestureStarted = false;
 			}
 
-			float mOldX = e1.getX(), mOldY = e1.getY();
+			float downX = e1.getX(), downY = e1.getY();
 
 			int screenWidth = DisplayUtils.getScreenWidth(gestures.mContext);
 			int screenHeight = DisplayUtils.getScreenHeight(gestures.mContext);
@@ -52,13 +52,13 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				if (Math.abs(distanceX) >= Math.abs(distanceY)) {
 					// 1 means horizontal seeking and 2 means vertical sliding; a tie counts as
 					// horizontal.
-					gestures.GESTURE_FLAG = 1;
+					gestures.scrollMode = 1;
 				} else {
-					gestures.GESTURE_FLAG = 2;
+					gestures.scrollMode = 2;
 				}
 			}
 			// 如果每次触摸屏幕后第一次scroll是调节进度，那之后的scroll事件都处理进度
-			if (gestures.GESTURE_FLAG == 1) {
+			if (gestures.scrollMode == 1) {
 				// 横向移动大于纵向移动
 				if (Math.abs(distanceX) > Math.abs(distanceY)) {
 					// distanceX is previous minus current x, so a positive value means the finger
@@ -71,15 +71,15 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 						gestures.mListener.onRightSpeedSlide(111);
 					}
 				}
-			} else if (gestures.GESTURE_FLAG == 2) {
+			} else if (gestures.scrollMode == 2) {
 				// Only the outer fifths react: on a 1080px-wide screen, x above 864 or below 216.
 				// The value is upward travel since touch-down as a fraction of screen height.
-				if (mOldX > screenWidth * 4.0 / 5) {// 右边滑动
+				if (downX > screenWidth * 4.0 / 5) {// 右边滑动
 					gestures.mListener
-							.onRightSlide((mOldY - e2.getY(0)) / screenHeight);
-				} else if (mOldX < screenWidth / 5.0) {// 左边滑动
+							.onRightSlide((downY - e2.getY(0)) / screenHeight);
+				} else if (downX < screenWidth / 5.0) {// 左边滑动
 					gestures.mListener
-							.onLeftSlide((mOldY - e2.getY(0)) / screenHeight);
+							.onLeftSlide((downY - e2.getY(0)) / screenHeight);
 				}
 			}
 		}

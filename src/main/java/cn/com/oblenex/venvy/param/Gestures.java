@@ -14,7 +14,7 @@ final class Gestures extends GestureDetector.SimpleOnGestureListener {
 	MediaContollerTouchListener mListener;
 	boolean mGestureEnabled;
 	boolean firstScroll;
-	int GESTURE_FLAG;
+	int scrollMode;
 	Context mContext;
 
 	private final GestureDetector mGestureDetector;
