@@ -1552,31 +1552,31 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         CacheUtils.deleteCacheFile(mAppContext);
         if (quality == 0 && list1080P.size() != 0) {
             if (list1080P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list1080P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list1080P.get(0)).getUrl());
             } else {
                 writerVideoPath(list1080P);
             }
         } else if (quality == 1 && list720P.size() != 0) {
             if (list720P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list720P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list720P.get(0)).getUrl());
             } else {
                 writerVideoPath(list720P);
             }
         } else if (quality == 2 && list480P.size() != 0) {
             if (list480P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list480P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list480P.get(0)).getUrl());
             } else {
                 writerVideoPath(list480P);
             }
         } else if (quality == 3 && list320P.size() != 0) {
             if (list320P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list320P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list320P.get(0)).getUrl());
             } else {
                 writerVideoPath(list320P);
             }
         } else if (quality == 4 && list240P.size() != 0) {
             if (list240P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list240P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list240P.get(0)).getUrl());
             } else {
                 writerVideoPath(list240P);
             }
@@ -1665,7 +1665,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
      *
      * @param seg
      */
-    private void mLoadM3u8Video(String seg) {
+    private void loadM3u8Video(String seg) {
         if (getCurrentPosition() != 0) {
             CacheUtils.deleteCacheFile(mAppContext);
         }
