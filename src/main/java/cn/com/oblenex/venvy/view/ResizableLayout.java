@@ -40,14 +40,14 @@ public class ResizableLayout extends RelativeLayout{
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         if(mFristScreen){
-            ViewGroup.LayoutParams mLayoutParams = getLayoutParams();
+            ViewGroup.LayoutParams params = getLayoutParams();
             // mWith and mHight hold the first non-zero size recorded in onMeasure.
             if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {  //小屏
-                mLayoutParams.width = mWith;
-                mLayoutParams.height = mHight;
+                params.width = mWith;
+                params.height = mHight;
             }else{ //全屏
-                mLayoutParams.width = DisplayUtils.getScreenWidth(mContext);//获取全屏尺寸
-                mLayoutParams.height = DisplayUtils.getScreenHeight(mContext);
+                params.width = DisplayUtils.getScreenWidth(mContext);//获取全屏尺寸
+                params.height = DisplayUtils.getScreenHeight(mContext);
             }
         }
         super.onConfigurationChanged(newConfig);
