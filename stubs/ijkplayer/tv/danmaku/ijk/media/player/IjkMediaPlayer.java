@@ -9,6 +9,14 @@ package tv.danmaku.ijk.media.player;
  */
 public class IjkMediaPlayer extends AndroidMediaPlayer {
 
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+
+    /**
+     * The RGBX8888 pixel format, for the option "overlay-format".
+     */
+    public static final int SDL_FCC_RV32 = 0x32335652;
+
     public void setOption(int category, String name, long value) {
     }
 

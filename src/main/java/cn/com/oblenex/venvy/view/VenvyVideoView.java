@@ -560,28 +560,28 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                     ijkMediaPlayer = new IjkMediaPlayer();
 
                     if (mSettings.getUsingMediaCodec()) {
-                        ijkMediaPlayer.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
 
                         if (mSettings.getUsingMediaCodecAutoRotate()) {
-                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 1);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1);
                         } else {
-                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 0);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
                         }
                     } else {
-                        ijkMediaPlayer.setOption(4, "mediacodec", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
                     }
 
                     if (mSettings.getUsingOpenSLES()) {
-                        ijkMediaPlayer.setOption(4, "opensles", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 1);
                     } else {
-                        ijkMediaPlayer.setOption(4, "opensles", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
                     }
 
                     String pixelFormat = mSettings.getPixelFormat();
                     if (TextUtils.isEmpty(pixelFormat)) {
-                        ijkMediaPlayer.setOption(4, "overlay-format", 842225234L);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
                     } else {
-                        ijkMediaPlayer.setOption(4, "overlay-format", pixelFormat);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", pixelFormat);
                     }
 
                     // This turns MediaCodec on even when the settings disabled it above, because
@@ -589,13 +589,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     ((ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
                     if (DeviceUtils.isMediaCodecPreferred() || memoryInfo.lowMemory) {
-                        ijkMediaPlayer.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
                     }
 
                     ijkMediaPlayer.setWakeMode(mAppContext, PowerManager.PARTIAL_WAKE_LOCK);
-                    ijkMediaPlayer.setOption(4, "framedrop", 1);
-                    ijkMediaPlayer.setOption(4, "start-on-prepared", 0);
-                    ijkMediaPlayer.setOption(2, "skip_loop_filter", 48);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
                 }
                 mMediaPlayer = ijkMediaPlayer;
             }
