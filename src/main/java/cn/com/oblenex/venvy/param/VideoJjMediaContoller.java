@@ -3,6 +3,7 @@ package cn.com.oblenex.venvy.param;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -38,21 +39,21 @@ public class VideoJjMediaContoller extends MediaController {
     //--------------------
     //constant
     //-----------------------
-    private static final int   MSG_FADE_OUT             = 1;
-    private static final int   MSG_SHOW_PROGRESS        = 2;
-    private static final int   MSG_HIDE_SYSTEM_UI       = 3;
-    private static final int   MSG_TIME_TICK            = 4;
-    private static final int   MSG_HIDE_OPERATION_INFO  = 5;
-    private static final int   MSG_HIDE_OPERATION_VOLLUM= 6;
-    private static final int   MSG_SET_MORE_DISABLE     = 15;
-    private static final int   MSG_SET_MORE_DISABLE_OPEN= 16;
+    static final int           MSG_FADE_OUT             = 1;
+    static final int           MSG_SHOW_PROGRESS        = 2;
+    static final int           MSG_HIDE_SYSTEM_UI       = 3;
+    static final int           MSG_TIME_TICK            = 4;
+    static final int           MSG_HIDE_OPERATION_INFO  = 5;
+    static final int           MSG_HIDE_OPERATION_VOLLUM= 6;
+    static final int           MSG_GESTURES_OFF         = 15;
+    static final int           MSG_GESTURES_ON          = 16;
 
-    private static final int   TIME_TICK_INTERVAL       = 1000;
-    private static final int   DEFAULT_TIME_OUT         = 5000;
+    static final int           TIME_TICK_INTERVAL       = 1000;
+    static final int           DEFAULT_TIME_OUT         = 5000;
     /**
      * Passing this to show(int) keeps the controller up with no fade-out.
      */
-    private static final int   SHOW_TIME_CONTINUE       = 0;
+    static final int           SHOW_TIME_CONTINUE       = 0;
     private static final int   DEFAULT_SEEKBAR_VALUE    = 1000;
     /**
      * 1,200,000 ms is 20 minutes.
@@ -220,7 +221,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMoreListView = new ListView(mContext);
         mMoreListView.setDividerHeight(0);
         // A transparent cache color hint avoids a dark flash behind the list while it scrolls.
-        mMoreListView.setCacheColorHint(0);
+        mMoreListView.setCacheColorHint(Color.TRANSPARENT);
         // Width is 100 dp. A background drawable plus outside-touchable lets a tap outside dismiss
         // the popup.
         mMorePopupWindow = new PopupWindow(mMoreListView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -229,7 +230,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMorePopupWindow.setBackgroundDrawable(new ColorDrawable());
         mMassListView = new ListView(mContext);
         mMassListView.setDividerHeight(0);
-        mMassListView.setCacheColorHint(0);
+        mMassListView.setCacheColorHint(Color.TRANSPARENT);
         mMassPopupWindow = new PopupWindow(mMassListView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mMassPopupWindow.setFocusable(true);
         mMassPopupWindow.setOutsideTouchable(true);
@@ -238,7 +239,7 @@ public class VideoJjMediaContoller extends MediaController {
         mMorePopupWindow.setOnDismissListener(new MorePopupDismissListener(this));
         ListView listView = new ListView(mContext);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         mScalePopupWindow = new PopupWindow(listView, DisplayUtils.dip2px(mContext, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mScalePopupWindow.setFocusable(true);
         mScalePopupWindow.setOutsideTouchable(true);
@@ -374,8 +375,7 @@ public class VideoJjMediaContoller extends MediaController {
         if (duration > 0) {
             // Same 0..1000 scaling as setProgress, but it uses the given pos. For example, pos
             // 30000 with duration 120000 gives 250.
-            long pos1 = 1000L * pos / duration;
-            mProgress.setProgress((int) pos1);
+            mProgress.setProgress((int) (1000L * pos / duration));
         }
         int percent = mPlayer.getBufferPercentage();
         // Buffer percentage runs 0..100, so multiplying by 10 matches the 0..1000 bar. For
@@ -459,7 +459,7 @@ public class VideoJjMediaContoller extends MediaController {
         // For buttonBrightness, -1 follows the system default and 0 turns the key backlight off.
         // The field is set by reflection. Any failure is ignored and the attributes are still
         // written back.
-        float brightness = light ? -1 : 0;
+        float brightness = light ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         try {
             Field buttonBrightness = lp.getClass().getField("buttonBrightness");
             buttonBrightness.set(lp, brightness);
@@ -517,7 +517,7 @@ public class VideoJjMediaContoller extends MediaController {
                     return true;
                 }
                 // Any other key keeps the controller up for 5 s and is still passed on.
-                show(5000);
+                show(DEFAULT_TIME_OUT);
                 return super.dispatchKeyEvent(event);
         }
     }
@@ -732,7 +732,7 @@ public class VideoJjMediaContoller extends MediaController {
         super.show(timeout);
         // A timeout of 0 (SHOW_TIME_CONTINUE) means no auto fade. Otherwise any pending fade is
         // dropped, so the latest call's timeout wins.
-        if (timeout != 0) {
+        if (timeout != SHOW_TIME_CONTINUE) {
             mHandler.removeMessages(MSG_FADE_OUT);
             Message msg = mHandler.obtainMessage(MSG_FADE_OUT);
             mHandler.sendMessageDelayed(msg, timeout);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.com.oblenex.venvy.util.DeviceUtils2;
+import cn.com.oblenex.venvy.util.DeviceUtils;
 import cn.com.oblenex.venvy.util.DisplayUtils;
 
 /**
@@ -34,20 +34,20 @@ public class ResizableLayout extends RelativeLayout{
     private void initView(Context context){
         mContext = context;
         // Orientation is read only once. A view first created in landscape never resizes itself.
-        mFristScreen = DeviceUtils2.isPortrait(context);
+        mFristScreen = DeviceUtils.isPortrait(context);
     }
 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         if(mFristScreen){
-            ViewGroup.LayoutParams mLayoutParams = getLayoutParams();
+            ViewGroup.LayoutParams params = getLayoutParams();
             // mWith and mHight hold the first non-zero size recorded in onMeasure.
             if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {  //小屏
-                mLayoutParams.width = mWith;
-                mLayoutParams.height = mHight;
+                params.width = mWith;
+                params.height = mHight;
             }else{ //全屏
-                mLayoutParams.width = DisplayUtils.getScreenWidth(mContext);//获取全屏尺寸
-                mLayoutParams.height = DisplayUtils.getScreenHeight(mContext);
+                params.width = DisplayUtils.getScreenWidth(mContext);//获取全屏尺寸
+                params.height = DisplayUtils.getScreenHeight(mContext);
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -74,7 +74,7 @@ public class ResizableLayout extends RelativeLayout{
             if(mWith == 0 || mHight ==0) {
                 return;
             }
-            if(!DeviceUtils2.isPortrait(mContext)){
+            if(!DeviceUtils.isPortrait(mContext)){
                 layoutParams.width = DisplayUtils.getScreenWidth(mContext);
                 layoutParams.height = DisplayUtils.getScreenHeight(mContext);
             }else{

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -83,13 +84,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     private Map mHeaders;
     HttpRequester mHttpUtils;
     // all possible internal states
-    private static final int STATE_ERROR = -1;
+    static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PLAYING = 3;
+    static final int STATE_PREPARED = 2;
+    static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
-    private static final int STATE_PLAYBACK_COMPLETED = 5;
+    static final int STATE_PLAYBACK_COMPLETED = 5;
 
     /**
      * Message codes exchanged with PlayerHandler. SUCCESS_NET_RES is also used for locally read
@@ -291,7 +292,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         addView(mIvaLayout);
         setFocusable(true);
         setFocusableInTouchMode(true);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         requestFocus();
         mCurrentState = STATE_IDLE;
         mTargetState = STATE_IDLE;
@@ -530,7 +531,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
     }
 
     public void stopBackgroundPlay() {
-        MediaPlayerService.setMediaPlayer((IMediaPlayer) null);
+        MediaPlayerService.setMediaPlayer(null);
     }
 
     public boolean isBackgroundPlayEnabled() {
@@ -556,31 +557,31 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             } else {
                 IjkMediaPlayer ijkMediaPlayer = null;
                 if (mUri != null) {
-                    IjkMediaPlayer ijkMediaPlayer1 = new IjkMediaPlayer();
+                    ijkMediaPlayer = new IjkMediaPlayer();
 
                     if (mSettings.getUsingMediaCodec()) {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
 
                         if (mSettings.getUsingMediaCodecAutoRotate()) {
-                            ijkMediaPlayer1.setOption(4, "mediacodec-auto-rotate", 1);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1);
                         } else {
-                            ijkMediaPlayer1.setOption(4, "mediacodec-auto-rotate", 0);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
                         }
                     } else {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
                     }
 
                     if (mSettings.getUsingOpenSLES()) {
-                        ijkMediaPlayer1.setOption(4, "opensles", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 1);
                     } else {
-                        ijkMediaPlayer1.setOption(4, "opensles", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
                     }
 
                     String pixelFormat = mSettings.getPixelFormat();
                     if (TextUtils.isEmpty(pixelFormat)) {
-                        ijkMediaPlayer1.setOption(4, "overlay-format", 842225234L);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
                     } else {
-                        ijkMediaPlayer1.setOption(4, "overlay-format", pixelFormat);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", pixelFormat);
                     }
 
                     // This turns MediaCodec on even when the settings disabled it above, because
@@ -588,15 +589,13 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     ((ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
                     if (DeviceUtils.isMediaCodecPreferred() || memoryInfo.lowMemory) {
-                        ijkMediaPlayer1.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
                     }
 
-                    ijkMediaPlayer1.setWakeMode(mAppContext, PowerManager.PARTIAL_WAKE_LOCK);
-                    ijkMediaPlayer1.setOption(4, "framedrop", 1);
-                    ijkMediaPlayer1.setOption(4, "start-on-prepared", 0);
-                    ijkMediaPlayer1.setOption(2, "skip_loop_filter", 48);
-
-                    ijkMediaPlayer = ijkMediaPlayer1;
+                    ijkMediaPlayer.setWakeMode(mAppContext, PowerManager.PARTIAL_WAKE_LOCK);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
                 }
                 mMediaPlayer = ijkMediaPlayer;
             }
@@ -1272,8 +1271,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             if (mSaveUri != null) {
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mAppContext);
-                String position = sp.getString(mSaveUri.toString(), "0");
-                return position;
+                return sp.getString(mSaveUri.toString(), "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1358,21 +1356,21 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 listdata.add("1080P");
             }
 
-            List lst24031 = videoSDKParseSeg.getM1080P();
-            if (list1080.size() == 0 && lst24031 != null && lst24031.size() != 0) {
-                list1080.addAll(lst24031);
+            List list1080M1080P = videoSDKParseSeg.getM1080P();
+            if (list1080.size() == 0 && list1080M1080P != null && list1080M1080P.size() != 0) {
+                list1080.addAll(list1080M1080P);
                 listdata.add("1080P");
             }
 
-            List lst2403 = videoSDKParseSeg.getM1080p();
-            if (list1080.size() == 0 && lst2403 != null && lst2403.size() != 0) {
-                list1080.addAll(lst2403);
+            List list1080M1080p = videoSDKParseSeg.getM1080p();
+            if (list1080.size() == 0 && list1080M1080p != null && list1080M1080p.size() != 0) {
+                list1080.addAll(list1080M1080p);
                 listdata.add("1080P");
             }
 
-            List lst303 = videoSDKParseSeg.getmBlue();
-            if (list1080.size() == 0 && lst303 != null && lst303.size() != 0) {
-                list1080.addAll(lst303);
+            List list1080Blue = videoSDKParseSeg.getmBlue();
+            if (list1080.size() == 0 && list1080Blue != null && list1080Blue.size() != 0) {
+                list1080.addAll(list1080Blue);
                 listdata.add("1080P");
             }
             List list1080SuperFlV = videoSDKParseSeg.getmFlv1080P();
@@ -1397,38 +1395,38 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 listdata.add("720P");
             }
 
-            List lst204 = videoSDKParseSeg.getmFLVHD();
-            if (list720.size() == 0 && lst204 != null && lst204.size() != 0) {
-                list720.addAll(lst204);
+            List list720FLVHD = videoSDKParseSeg.getmFLVHD();
+            if (list720.size() == 0 && list720FLVHD != null && list720FLVHD.size() != 0) {
+                list720.addAll(list720FLVHD);
                 listdata.add("720P");
             }
 
 
-            List lst244 = videoSDKParseSeg.getM720P();
-            if (list720.size() == 0 && lst244 != null && lst244.size() != 0) {
-                list720.addAll(lst244);
+            List list720M720P = videoSDKParseSeg.getM720P();
+            if (list720.size() == 0 && list720M720P != null && list720M720P.size() != 0) {
+                list720.addAll(list720M720P);
                 listdata.add("720P");
             }
-            List lst24 = videoSDKParseSeg.getmSuperHD();
-            if (list720.size() == 0 && lst24 != null && lst24.size() != 0) {
-                list720.addAll(lst24);
-                listdata.add("720P");
-            }
-
-            List lst2404 = videoSDKParseSeg.getmFlv720P();
-            if (list720.size() == 0 && lst2404 != null && lst2404.size() != 0) {
-                list720.addAll(lst2404);
+            List list720SuperHD = videoSDKParseSeg.getmSuperHD();
+            if (list720.size() == 0 && list720SuperHD != null && list720SuperHD.size() != 0) {
+                list720.addAll(list720SuperHD);
                 listdata.add("720P");
             }
 
-            List lst24010 = videoSDKParseSeg.getM720p();
-            if (list720.size() == 0 && lst24010 != null && lst24010.size() != 0) {
-                list720.addAll(lst24010);
+            List list720Flv720P = videoSDKParseSeg.getmFlv720P();
+            if (list720.size() == 0 && list720Flv720P != null && list720Flv720P.size() != 0) {
+                list720.addAll(list720Flv720P);
                 listdata.add("720P");
             }
-            List lst20 = videoSDKParseSeg.getmMobileM3u8Mp4HD();
-            if (list480.size() == 0 && lst20 != null && lst20.size() != 0) {
-                list480.addAll(lst20);
+
+            List list720M720p = videoSDKParseSeg.getM720p();
+            if (list720.size() == 0 && list720M720p != null && list720M720p.size() != 0) {
+                list720.addAll(list720M720p);
+                listdata.add("720P");
+            }
+            List list480Mp4HD = videoSDKParseSeg.getmMobileM3u8Mp4HD();
+            if (list480.size() == 0 && list480Mp4HD != null && list480Mp4HD.size() != 0) {
+                list480.addAll(list480Mp4HD);
                 listdata.add("480P");
             }
             List list480SuperFlV = videoSDKParseSeg.getmMobileM3u8HD();
@@ -1441,22 +1439,22 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 list480.addAll(list480FLV);
                 listdata.add("480P");
             }
-            List lst241 = videoSDKParseSeg.getM3GpHD();
-            if (list480.size() == 0 && lst241 != null && lst241.size() != 0) {
-                list480.addAll(lst241);
+            List list480M3GpHD = videoSDKParseSeg.getM3GpHD();
+            if (list480.size() == 0 && list480M3GpHD != null && list480M3GpHD.size() != 0) {
+                list480.addAll(list480M3GpHD);
                 listdata.add("480P");
             }
-            List lst25 = videoSDKParseSeg.getmHD();
-            if (list480.size() == 0 && lst25 != null && lst25.size() != 0) {
-                list480.addAll(lst25);
+            List list480HD = videoSDKParseSeg.getmHD();
+            if (list480.size() == 0 && list480HD != null && list480HD.size() != 0) {
+                list480.addAll(list480HD);
                 listdata.add("480P");
             }
 
             // getmFLVHD is also a 720P candidate. The same source can fill 720P, and it can fill
             // 480P too if nothing earlier matched for 480P.
-            List lst2405 = videoSDKParseSeg.getmFLVHD();
-            if (list480.size() == 0 && lst2405 != null && lst2405.size() != 0) {
-                list480.addAll(lst2405);
+            List list480FLVHD = videoSDKParseSeg.getmFLVHD();
+            if (list480.size() == 0 && list480FLVHD != null && list480FLVHD.size() != 0) {
+                list480.addAll(list480FLVHD);
                 listdata.add("480P");
             }
 
@@ -1470,26 +1468,26 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
                 list320.addAll(list320FLV);
                 listdata.add("320P");
             }
-            List lst207 = videoSDKParseSeg.getmSD();
-            if (list320.size() == 0 && lst207 != null && lst207.size() != 0) {
-                list320.addAll(lst207);
+            List list320SD = videoSDKParseSeg.getmSD();
+            if (list320.size() == 0 && list320SD != null && list320SD.size() != 0) {
+                list320.addAll(list320SD);
                 listdata.add("320P");
             }
 
-            List lst307 = videoSDKParseSeg.getmFluency();
-            if (list320.size() == 0 && lst307 != null && lst307.size() != 0) {
-                list320.addAll(lst307);
+            List list320Fluency = videoSDKParseSeg.getmFluency();
+            if (list320.size() == 0 && list320Fluency != null && list320Fluency.size() != 0) {
+                list320.addAll(list320Fluency);
                 listdata.add("320P");
             }
-            List lst2406 = videoSDKParseSeg.getmFLVSD();
-            if (list320.size() == 0 && lst2406 != null && lst2406.size() != 0) {
-                list320.addAll(lst2406);
+            List list320FLVSD = videoSDKParseSeg.getmFLVSD();
+            if (list320.size() == 0 && list320FLVSD != null && list320FLVSD.size() != 0) {
+                list320.addAll(list320FLVSD);
                 listdata.add("320P");
             }
 
-            List lst2407 = videoSDKParseSeg.getmSpeede();
-            if (list240.size() == 0 && lst2407 != null && lst2407.size() != 0) {
-                list240.addAll(lst2407);
+            List list240Speede = videoSDKParseSeg.getmSpeede();
+            if (list240.size() == 0 && list240Speede != null && list240Speede.size() != 0) {
+                list240.addAll(list240Speede);
                 listdata.add("240P");
             }
         }
@@ -1499,7 +1497,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         VideoSDKParseSeg Segs = param.getMsg().getSegs();
         List list = null;
         boolean hasDefaultList = true;
-        int mDefaultVideoLength = 0;
+        int defaultVideoLength = 0;
         if (Segs == null) {
             hasDefaultList = false;
         } else if (Segs.getM1080P() != null && Segs.getM1080P().size() > 0) {
@@ -1530,12 +1528,12 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             hasDefaultList = false;
         }
         if (hasDefaultList) {
-            mDefaultVideoLength = QualitySelector.getVideoLength(list);
+            defaultVideoLength = QualitySelector.getVideoLength(list);
         }
 
         // This overwrites any earlier length. getDuration prefers this value over the player's own
         // duration whenever it is non-zero.
-        mVideoLength = mDefaultVideoLength;
+        mVideoLength = defaultVideoLength;
         if (mMediaController != null) {
             mMediaController.getVideoQuality(mQualityData);
         }
@@ -1554,31 +1552,31 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
         CacheUtils.deleteCacheFile(mAppContext);
         if (quality == 0 && list1080P.size() != 0) {
             if (list1080P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list1080P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list1080P.get(0)).getUrl());
             } else {
                 writerVideoPath(list1080P);
             }
         } else if (quality == 1 && list720P.size() != 0) {
             if (list720P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list720P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list720P.get(0)).getUrl());
             } else {
                 writerVideoPath(list720P);
             }
         } else if (quality == 2 && list480P.size() != 0) {
             if (list480P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list480P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list480P.get(0)).getUrl());
             } else {
                 writerVideoPath(list480P);
             }
         } else if (quality == 3 && list320P.size() != 0) {
             if (list320P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list320P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list320P.get(0)).getUrl());
             } else {
                 writerVideoPath(list320P);
             }
         } else if (quality == 4 && list240P.size() != 0) {
             if (list240P.size() == 1) {
-                mLoadM3u8Video(((VideoSDKParseSDItem) list240P.get(0)).getUrl());
+                loadM3u8Video(((VideoSDKParseSDItem) list240P.get(0)).getUrl());
             } else {
                 writerVideoPath(list240P);
             }
@@ -1592,10 +1590,10 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
      */
     private void writerVideoPath(List items) {
         String videoPath = null;
-        int showDuration = items.size();
+        int segmentCount = items.size();
         BufferedWriter writer = null;
         FileWriter fileWriter = null;
-        if (showDuration > 1) {
+        if (segmentCount > 1) {
             //writer video path
             if (getCurrentPosition() != 0) {
                 CacheUtils.deleteCacheFile(mAppContext);
@@ -1610,8 +1608,8 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
             } else {
                 getLength = false;
             }
-            if (showDuration > 0) {
-                for (int i = 0; i < showDuration; i++) {
+            if (segmentCount > 0) {
+                for (int i = 0; i < segmentCount; i++) {
                     if (getLength) {
                         // getSeconds is a decimal string of seconds, converted here to
                         // milliseconds. Example: segments of "12.5" and "30" add 12500 + 30000 =
@@ -1667,7 +1665,7 @@ public class VenvyVideoView extends FrameLayout implements ChainController, Medi
      *
      * @param seg
      */
-    private void mLoadM3u8Video(String seg) {
+    private void loadM3u8Video(String seg) {
         if (getCurrentPosition() != 0) {
             CacheUtils.deleteCacheFile(mAppContext);
         }
